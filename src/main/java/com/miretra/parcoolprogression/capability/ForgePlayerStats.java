@@ -1,5 +1,6 @@
 package com.miretra.parcoolprogression.capability;
 
+import com.miretra.parcoolprogression.config.ParCoolProgressionConfig;
 import com.miretra.parcoolprogression.model.PlayerStats;
 
 import net.minecraft.nbt.CompoundTag;
@@ -8,7 +9,17 @@ import net.minecraft.nbt.CompoundTag;
  * Persistable {@link PlayerStats} for the Forge path, attached to the player as a
  * capability (see {@link ModCapabilities} / {@link PlayerStatsProvider}).
  */
-public class ForgePlayerStats extends PlayerStats {
+public class ForgePlayerStats extends PlayerStats implements IPlayerStats {
+
+    @Override
+    public void addStrengthXP(int amount) {
+        addXP(Skill.STRENGTH, amount, ParCoolProgressionConfig.XP_PER_LEVEL.get());
+    }
+
+    @Override
+    public void addAgilityXP(int amount) {
+        addXP(Skill.AGILITY, amount, ParCoolProgressionConfig.XP_PER_LEVEL.get());
+    }
 
     /**
      * Serialise the four stat fields (strength/agility XP and level) onto {@code nbt}.

@@ -16,13 +16,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 
 /**
  * Registers the mod's admin command tree on the Forge event bus, so both subcommands act on the
  * player who runs the command and never on another target.
  */
-@Mod.EventBusSubscriber(modid = "parcoolprogression")
 public class ProgressionCommands {
 
     @SubscribeEvent

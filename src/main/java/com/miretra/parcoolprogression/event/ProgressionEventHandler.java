@@ -5,9 +5,11 @@ import com.miretra.parcoolprogression.capability.ForgePlayerStats;
 import com.miretra.parcoolprogression.capability.PlayerStatsProvider;
 import com.miretra.parcoolprogression.config.ParCoolProgressionConfig;
 import com.miretra.parcoolprogression.item.DumbbellItem;
+import com.miretra.parcoolprogression.logic.ProgressionLogic;
 import com.miretra.parcoolprogression.logic.SprintTracker;
 import com.miretra.parcoolprogression.model.PlayerStats;
 import com.miretra.parcoolprogression.networking.NetworkHandler;
+import com.miretra.parcoolprogression.networking.SyncRequirementsPacket;
 import com.miretra.parcoolprogression.networking.SyncStatsPacket;
 import com.miretra.parcoolprogression.platform.forge.ForgeConfigHelper;
 import com.miretra.parcoolprogression.util.LevelUpNotifier;
@@ -19,6 +21,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -26,6 +30,7 @@ import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.event.AttachCapabilitiesEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -51,6 +56,36 @@ public class ProgressionEventHandler {
     private static final Map<UUID, Map<UUID, Long>> LAST_MELEE_XP_TICK = new HashMap<>();
     // Once a player's melee map reaches this size, expired entries are pruned.
     private static final int MELEE_MAP_PRUNE_SIZE = 32;
+
+    @SubscribeEvent
+    public static void onAttachCapabilities(AttachCapabilitiesEvent<Entity> event) {
+        if (event.getObject() instanceof Player) {
+            event.addCapability(new ResourceLocation("parcoolprogression", "player_stats"), new PlayerStatsProvider());
+        }
+    }
+
+    /**
+     * The player object is replaced on respawn; its stats move over to the new one.
+     */
+    @SubscribeEvent
+    public static void onPlayerCloned(PlayerEvent.Clone event) {
+        event.getOriginal().reviveCaps();
+        event.getOriginal().getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(oldStats ->
+                event.getEntity().getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(newStats -> {
+                    CompoundTag nbt = new CompoundTag();
+                    oldStats.saveNBTData(nbt);
+                    newStats.loadNBTData(nbt);
+                }));
+        event.getOriginal().invalidateCaps();
+    }
+
+    @SubscribeEvent
+    public static void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event) {
+        if (event.getEntity() instanceof ServerPlayer sp) {
+            sync(sp);
+            NetworkHandler.sendToPlayer(new SyncRequirementsPacket(ProgressionLogic.table()), sp);
+        }
+    }
 
     @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent event) {

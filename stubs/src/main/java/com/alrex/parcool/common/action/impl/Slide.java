@@ -1,0 +1,7 @@
+// Stand-in for ParCool's com.alrex.parcool.common.action.impl.Slide: the Slide action (only its name matters here).
+package com.alrex.parcool.common.action.impl;
+
+import com.alrex.parcool.common.action.Action;
+
+public class Slide extends Action {
+}

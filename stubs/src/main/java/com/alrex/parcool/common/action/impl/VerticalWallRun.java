@@ -1,0 +1,7 @@
+// Stand-in for ParCool's com.alrex.parcool.common.action.impl.VerticalWallRun: the VerticalWallRun action (only its name matters here).
+package com.alrex.parcool.common.action.impl;
+
+import com.alrex.parcool.common.action.Action;
+
+public class VerticalWallRun extends Action {
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's net.minecraft.world.item.TooltipFlag: whether advanced tooltips (F3+H) are on.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+    TooltipFlag NORMAL = () -> false;
+    TooltipFlag ADVANCED = () -> true;
+
+    /** isAdvanced() */
+    boolean m_7050_();
+}

@@ -1,0 +1,121 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.Block: a block kind with its state definition, default state,
+// state ids, and the placement/break hooks the game calls.
+package net.minecraft.world.level.block;
+
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.registries.ForgeRegistries;
+
+import org.jetbrains.annotations.Nullable;
+
+public class Block extends BlockBehaviour implements ItemLike {
+    /** Every block state made so far, by id (the game's BLOCK_STATE_REGISTRY). */
+    private static final List<BlockState> STATES_BY_ID = new ArrayList<>();
+    private static final Map<BlockState, Integer> IDS = new IdentityHashMap<>();
+
+    /** stateDefinition */
+    protected final StateDefinition<Block, BlockState> f_49792_;
+    private BlockState defaultState;
+
+    public Block(BlockBehaviour.Properties properties) {
+        super(properties);
+        StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
+        m_7926_(builder);
+        this.f_49792_ = builder.m_61101_(BlockState::new);
+        synchronized (STATES_BY_ID) {
+            for (BlockState state : f_49792_.m_61056_()) {
+                IDS.put(state, STATES_BY_ID.size());
+                STATES_BY_ID.add(state);
+            }
+        }
+        m_49959_(f_49792_.m_61090_());
+    }
+
+    /** box(x1, y1, z1, x2, y2, z2) in pixels (sixteenths of a block). */
+    public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
+        return Shapes.m_83048_(x1 / 16.0, y1 / 16.0, z1 / 16.0, x2 / 16.0, y2 / 16.0, z2 / 16.0);
+    }
+
+    /** getId(state): 0 for null or an unknown state. */
+    public static int m_49956_(@Nullable BlockState state) {
+        if (state == null) return 0;
+        synchronized (STATES_BY_ID) {
+            Integer id = IDS.get(state);
+            return id == null ? 0 : id;
+        }
+    }
+
+    /** stateById(id) */
+    public static BlockState m_49803_(int id) {
+        synchronized (STATES_BY_ID) {
+            return id >= 0 && id < STATES_BY_ID.size() ? STATES_BY_ID.get(id) : Blocks.f_50016_.m_49966_();
+        }
+    }
+
+    /** createBlockStateDefinition(builder): subclasses add their properties. */
+    protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
+    }
+
+    /** getStateDefinition() */
+    public StateDefinition<Block, BlockState> m_49965_() {
+        return f_49792_;
+    }
+
+    /** registerDefaultState(state) */
+    protected final void m_49959_(BlockState state) {
+        this.defaultState = state;
+    }
+
+    /** defaultBlockState() */
+    public final BlockState m_49966_() {
+        return defaultState;
+    }
+
+    /** getStateForPlacement(context) */
+    @Nullable
+    public BlockState m_5573_(BlockPlaceContext context) {
+        return m_49966_();
+    }
+
+    /** setPlacedBy(level, pos, state, placer, stack): after the block was placed; nothing by default. */
+    public void m_6402_(Level level, BlockPos pos, BlockState state, @Nullable LivingEntity placer, ItemStack stack) {
+    }
+
+    /** playerWillDestroy(level, pos, state, player): plays the break effect (level event 2001). */
+    public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
+        level.m_5898_(player, 2001, pos, m_49956_(state));
+    }
+
+    /** asItem(): the registered BlockItem that places this block, AIR if none. */
+    @Override
+    public Item m_5456_() {
+        for (Item item : ForgeRegistries.ITEMS.getValues()) {
+            if (item instanceof BlockItem blockItem && blockItem.m_40614_() == this) return item;
+        }
+        return Items.f_41852_;
+    }
+
+    @Override
+    public String toString() {
+        var key = ForgeRegistries.BLOCKS.getKey(this);
+        return "Block{" + (key != null ? key : getClass().getSimpleName()) + "}";
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Forge's net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent: mod-bus event where mods
+// register their capability types.
+package net.minecraftforge.common.capabilities;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterCapabilitiesEvent extends Event {
+    public <T> void register(Class<T> type) {
+        CapabilityManager.byName(type.getName()).registered = true;
+    }
+}

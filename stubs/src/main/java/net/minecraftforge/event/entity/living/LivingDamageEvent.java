@@ -1,0 +1,20 @@
+// Stand-in for Forge's net.minecraftforge.event.entity.living.LivingDamageEvent: posted (cancelable) just before a
+// living entity's health is reduced by this amount.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class LivingDamageEvent extends LivingEvent {
+    private final float amount;
+
+    public LivingDamageEvent(LivingEntity entity, float amount) {
+        super(entity);
+        this.amount = amount;
+    }
+
+    public float getAmount() {
+        return amount;
+    }
+}

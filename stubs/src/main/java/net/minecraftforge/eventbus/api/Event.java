@@ -1,0 +1,29 @@
+// Stand-in for Forge's net.minecraftforge.eventbus.api.Event: base event with cancel state; cancelable when the class
+// or a superclass carries @Cancelable (or a subclass overrides isCancelable()).
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    private boolean canceled;
+
+    public Event() {
+    }
+
+    public boolean isCancelable() {
+        for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
+            if (c.isAnnotationPresent(Cancelable.class)) return true;
+        }
+        return false;
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    public void setCanceled(boolean cancel) {
+        if (!isCancelable()) {
+            throw new UnsupportedOperationException("Attempted to call Event#setCanceled() on a non-cancelable event of type: "
+                    + getClass().getName());
+        }
+        canceled = cancel;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for GeckoLib's software.bernie.geckolib.core.animatable.GeoAnimatable: an object that registers
+// animation controllers and keeps them in an instance cache.
+package software.bernie.geckolib.core.animatable;
+
+import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
+import software.bernie.geckolib.core.animation.AnimatableManager;
+
+public interface GeoAnimatable {
+    void registerControllers(AnimatableManager.ControllerRegistrar controllers);
+
+    AnimatableInstanceCache getAnimatableInstanceCache();
+}
