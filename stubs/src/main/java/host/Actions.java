@@ -19,6 +19,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -35,7 +36,7 @@ public final class Actions {
 
     /**
      * The player breaks the block at pos: BlockEvent.BreakEvent first (cancelled = nothing happens), then the
-     * block's playerWillDestroy and the block is replaced by air. Returns whether it was broken.
+     * block's playerWillDestroy, the block is replaced by air and, in survival, its loot drops. Returns whether it was broken.
      */
     public static boolean breakBlock(ServerPlayer player, BlockPos pos) {
         Level level = player.m_9236_();
@@ -43,7 +44,9 @@ public final class Actions {
         if (state.m_60795_() || player.m_5833_()) return false;
         if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return false;
         state.m_60734_().m_5707_(level, pos, state, player);
-        return level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+        boolean removed = level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+        if (removed && !player.m_7500_()) Block.m_49950_(state, level, pos); // survival: the block's loot drops
+        return removed;
     }
 
     /** Right-click on the top face of the block at pos with the main hand. */

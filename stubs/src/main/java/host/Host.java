@@ -18,10 +18,12 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.crafting.Recipe;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -38,6 +40,8 @@ public final class Host {
 
     private final MinecraftServer server;
     private final Minecraft client;
+    /** The recipes the server loaded from the data packs at start (RecipeLoader), by id. */
+    private final Map<ResourceLocation, Recipe<?>> recipes = RecipeLoader.load();
     /** Saved data of players who left, by UUID, loaded again when they rejoin. */
     private final Map<UUID, CompoundTag> savedPlayers = new HashMap<>();
     private boolean stopped;
@@ -69,6 +73,10 @@ public final class Host {
 
     public Minecraft client() {
         return client;
+    }
+
+    public Map<ResourceLocation, Recipe<?>> recipes() {
+        return recipes;
     }
 
     /** An operator (permission level 4) logs in. */

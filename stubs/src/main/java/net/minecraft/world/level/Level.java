@@ -210,14 +210,15 @@ public abstract class Level implements LevelAccessor {
     }
 
     /**
-     * destroyBlock(pos, dropBlock, entity, recursionLeft): plays the break effect and sets air. The stand-in has no
-     * loot tables, so nothing is dropped.
+     * destroyBlock(pos, dropBlock, entity, recursionLeft): plays the break effect, drops the block's loot when asked
+     * (Block.dropResources) and sets air.
      */
     @Override
     public boolean m_7740_(BlockPos pos, boolean dropBlock, @Nullable Entity entity, int recursionLeft) {
         BlockState state = m_8055_(pos);
         if (state.m_60795_()) return false;
         m_46796_(2001, pos, Block.m_49956_(state));
+        if (dropBlock) Block.m_49950_(state, this, pos);
         return m_6933_(pos, Blocks.f_50016_.m_49966_(), 3, recursionLeft);
     }
 

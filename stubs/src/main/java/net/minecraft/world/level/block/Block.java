@@ -2,13 +2,23 @@
 // state ids, and the placement/break hooks the game calls.
 package net.minecraft.world.level.block;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
@@ -20,6 +30,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -102,6 +113,49 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** playerWillDestroy(level, pos, state, player): plays the break effect (level event 2001). */
     public void m_5707_(Level level, BlockPos pos, BlockState state, Player player) {
         level.m_5898_(player, 2001, pos, m_49956_(state));
+    }
+
+    /**
+     * dropResources(state, level, pos): on the server, an item entity at pos for each stack of the block's loot table
+     * data/<ns>/loot_tables/blocks/<id>.json: per pool whose conditions hold (the block_state_property and
+     * survives_explosion conditions the mod's tables use), "rolls" times each minecraft:item entry.
+     */
+    public static void m_49950_(BlockState state, Level level, BlockPos pos) {
+        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
+        InputStream in = id == null || level.f_46443_ ? null : Block.class.getClassLoader().getResourceAsStream(
+                "data/" + id.m_135827_() + "/loot_tables/blocks/" + id.m_135815_() + ".json");
+        if (in == null) return;
+        JsonObject table = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        pools:
+        for (JsonElement p : table.getAsJsonArray("pools")) {
+            JsonObject pool = p.getAsJsonObject();
+            for (JsonElement c : pool.has("conditions") ? pool.getAsJsonArray("conditions") : new JsonArray()) {
+                JsonObject cond = c.getAsJsonObject();
+                switch (cond.get("condition").getAsString()) {
+                    case "minecraft:survives_explosion" -> { } // no explosion breaks blocks here
+                    case "minecraft:block_state_property" -> {
+                        if (!id.toString().equals(cond.get("block").getAsString())) continue pools;
+                        for (Map.Entry<String, JsonElement> e : cond.getAsJsonObject("properties").entrySet()) {
+                            if (state.m_61148_().entrySet().stream().noneMatch(v -> v.getKey().m_61708_().equals(e.getKey())
+                                    && name(v.getKey(), v.getValue()).equals(e.getValue().getAsString()))) continue pools;
+                        }
+                    }
+                    default -> throw new IllegalArgumentException("unsupported loot condition " + cond.get("condition"));
+                }
+            }
+            for (int roll = 0; roll < pool.get("rolls").getAsInt(); roll++) {
+                for (JsonElement e : pool.getAsJsonArray("entries")) {
+                    ResourceLocation item = new ResourceLocation(e.getAsJsonObject().get("name").getAsString());
+                    level.m_7967_(new ItemEntity(level, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5,
+                            new ItemStack(ForgeRegistries.ITEMS.getValue(item))));
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Comparable<T>> String name(Property<T> property, Comparable<?> value) {
+        return property.m_6940_((T) value);
     }
 
     /** asItem(): the registered BlockItem that places this block, AIR if none. */
