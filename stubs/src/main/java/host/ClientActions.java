@@ -1,5 +1,5 @@
 // Host-side client input and display (not a Minecraft class): presses keys and mouse buttons as the game's keyboard and
-// mouse handlers do (key states, clicks, Forge input events), triggers the use/attack interaction events, posts the
+// mouse handlers do (key states, clicks, Forge input events), triggers the use interaction event, posts the
 // movement input event, renders the open screen / a player / a block entity / an item, and presses screen buttons.
 package host;
 
@@ -114,11 +114,6 @@ public final class ClientActions {
         return interaction(1, mc().f_91066_.keyUse);
     }
 
-    /** The attack key (left click) triggers: InputEvent.InteractionKeyMappingTriggered for the main hand. */
-    public static InputEvent.InteractionKeyMappingTriggered attackKey() {
-        return interaction(0, mc().f_91066_.f_92096_);
-    }
-
     private static InputEvent.InteractionKeyMappingTriggered interaction(int button, KeyMapping mapping) {
         InputEvent.InteractionKeyMappingTriggered event =
                 new InputEvent.InteractionKeyMappingTriggered(button, mapping, InteractionHand.MAIN_HAND);
@@ -192,10 +187,6 @@ public final class ClientActions {
     public static List<RenderLayer<AbstractClientPlayer, Object>> renderPlayer(AbstractClientPlayer player) {
         PLAYER_RENDERER.render(player, player.m_146908_(), 0.0F, new PoseStack(), BUFFERS, FULL_BRIGHT);
         return PLAYER_RENDERER.lastDrawnLayers();
-    }
-
-    public static PlayerRenderer playerRenderer() {
-        return PLAYER_RENDERER;
     }
 
     /** Renders one frame of a block entity with its registered renderer; false when none is registered. */

@@ -1,26 +1,17 @@
-// Stand-in for Minecraft's net.minecraft.ChatFormatting: the 16 legacy colours and the text formats with their section-sign codes.
+// Stand-in for Minecraft's net.minecraft.ChatFormatting: the legacy colours and text formats in use, with their section-sign codes.
 package net.minecraft;
 
 import org.jetbrains.annotations.Nullable;
 
 public enum ChatFormatting {
-    BLACK('0', 0x000000),
-    DARK_BLUE('1', 0x0000AA),
-    DARK_GREEN('2', 0x00AA00),
-    DARK_AQUA('3', 0x00AAAA),
     DARK_RED('4', 0xAA0000),
-    DARK_PURPLE('5', 0xAA00AA),
     GOLD('6', 0xFFAA00),
     GRAY('7', 0xAAAAAA),
     DARK_GRAY('8', 0x555555),
-    BLUE('9', 0x5555FF),
     GREEN('a', 0x55FF55),
     AQUA('b', 0x55FFFF),
     RED('c', 0xFF5555),
-    LIGHT_PURPLE('d', 0xFF55FF),
     YELLOW('e', 0xFFFF55),
-    WHITE('f', 0xFFFFFF),
-    OBFUSCATED('k', null),
     BOLD('l', null),
     STRIKETHROUGH('m', null),
     UNDERLINE('n', null),
@@ -38,22 +29,11 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public char getChar() { return code; }
-
     /** The RGB colour, or null for formats and RESET. */
     @Nullable
     public Integer getColor() { return color; }
 
     public boolean isColor() { return color != null; }
-
-    public boolean isFormat() { return color == null && this != RESET; }
-
-    @Nullable
-    public static ChatFormatting getByCode(char c) {
-        char lower = Character.toLowerCase(c);
-        for (ChatFormatting f : values()) if (f.code == lower) return f;
-        return null;
-    }
 
     /** The section-sign prefix code, e.g. "\u00a7c" for RED. */
     @Override

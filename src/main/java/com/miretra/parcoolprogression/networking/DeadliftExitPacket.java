@@ -2,42 +2,27 @@ package com.miretra.parcoolprogression.networking;
 
 import com.miretra.parcoolprogression.block.entity.DeadliftBlockEntity;
 
-import java.util.function.Supplier;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.network.NetworkEvent;
 
 /**
  * Client-to-server request to leave the deadlift; only the player of the session can end it.
  */
-public class DeadliftExitPacket {
-	private final BlockPos pos;
+public class DeadliftExitPacket extends DeadliftPosPacket {
 
 	public DeadliftExitPacket(final BlockPos pos) {
-		this.pos = pos;
+		super(pos);
 	}
 
 	public DeadliftExitPacket(final FriendlyByteBuf buf) {
-		this.pos = buf.m_130135_();
+		super(buf);
 	}
 
-	public void toBytes(final FriendlyByteBuf buf) {
-		buf.m_130064_(pos);
-	}
-
-	public boolean handle(final Supplier<NetworkEvent.Context> supplier) {
-		final NetworkEvent.Context context = supplier.get();
-		context.enqueueWork(() -> {
-			final ServerPlayer player = context.getSender();
-			final DeadliftBlockEntity machine = NetworkHandler.machineNear(player, pos, DeadliftBlockEntity.class);
-			if (machine != null) {
-				if (machine.isActive() && player.m_20148_().equals(machine.getCurrentPlayer())) {
-					machine.stopMiniGame();
-				}
-			}
-		});
-		return true;
+	@Override
+	protected void apply(final ServerPlayer player, final DeadliftBlockEntity machine) {
+		if (machine.isActive() && player.m_20148_().equals(machine.getCurrentPlayer())) {
+			machine.stopMiniGame();
+		}
 	}
 }

@@ -2,40 +2,25 @@ package com.miretra.parcoolprogression.networking;
 
 import com.miretra.parcoolprogression.block.entity.DeadliftBlockEntity;
 
-import java.util.function.Supplier;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraftforge.network.NetworkEvent;
 
 /**
  * Client-to-server answer to the deadlift rhythm check (jump key).
  */
-public class DeadliftSkillCheckPacket {
-	private final BlockPos pos;
+public class DeadliftSkillCheckPacket extends DeadliftPosPacket {
 
 	public DeadliftSkillCheckPacket(final BlockPos pos) {
-		this.pos = pos;
+		super(pos);
 	}
 
 	public DeadliftSkillCheckPacket(final FriendlyByteBuf buf) {
-		this.pos = buf.m_130135_();
+		super(buf);
 	}
 
-	public void toBytes(final FriendlyByteBuf buf) {
-		buf.m_130064_(pos);
-	}
-
-	public boolean handle(final Supplier<NetworkEvent.Context> supplier) {
-		final NetworkEvent.Context context = supplier.get();
-		context.enqueueWork(() -> {
-			final ServerPlayer player = context.getSender();
-			final DeadliftBlockEntity machine = NetworkHandler.machineNear(player, pos, DeadliftBlockEntity.class);
-			if (machine != null) {
-				machine.handleSkillCheckResponse(player);
-			}
-		});
-		return true;
+	@Override
+	protected void apply(final ServerPlayer player, final DeadliftBlockEntity machine) {
+		machine.handleSkillCheckResponse(player);
 	}
 }

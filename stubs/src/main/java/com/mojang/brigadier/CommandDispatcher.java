@@ -1,14 +1,11 @@
-// Stand-in for Brigadier's com.mojang.brigadier.CommandDispatcher: holds the command tree, parses input against it, runs the matched command and lists completions.
+// Stand-in for Brigadier's com.mojang.brigadier.CommandDispatcher: holds the command tree, parses input against it, and runs the matched command.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.context.CommandContextBuilder;
-import com.mojang.brigadier.context.ParsedCommandNode;
 import com.mojang.brigadier.exceptions.BuiltInExceptions;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
@@ -17,12 +14,9 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
     private final RootCommandNode<S> root = new RootCommandNode<>();
-
-    public RootCommandNode<S> getRoot() { return root; }
 
     /** Adds the command; a command already registered under the same name gets the new branches merged in. */
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
@@ -87,33 +81,5 @@ public class CommandDispatcher<S> {
             return potentials.get(0);
         }
         return new ParseResults<>(contextSoFar, originalReader, errors);
-    }
-
-    /** Completions for the end of the parsed input: the children of the last complete node, asked with the partly typed word. */
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-        String input = parse.getReader().getString();
-        int cursor = input.length();
-        CommandNode<S> parent = root;
-        int start = 0;
-        for (ParsedCommandNode<S> parsed : parse.getContext().getNodes()) {
-            if (parsed.getRange().getEnd() < cursor) {
-                parent = parsed.getNode();
-                start = parsed.getRange().getEnd() + 1;
-            } else {
-                start = parsed.getRange().getStart();
-                break;
-            }
-        }
-        CommandContext<S> context = parse.getContext().build(input);
-        List<Suggestions> all = new ArrayList<>();
-        for (CommandNode<S> child : parent.getChildren()) {
-            if (!child.canUse(context.getSource())) continue;
-            try {
-                all.add(child.listSuggestions(context, new SuggestionsBuilder(input, start)).join());
-            } catch (CommandSyntaxException ignored) {
-                // a failing provider contributes nothing
-            }
-        }
-        return CompletableFuture.completedFuture(Suggestions.merge(input, all));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.KeyMapping: a named key binding that counts clicks and keeps its down state.
+// Stand-in for Minecraft's net.minecraft.client.KeyMapping: a named key binding that counts clicks.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -19,9 +19,7 @@ public class KeyMapping {
     private final IKeyConflictContext conflictContext;
     private final InputConstants.Type type;
     private final int keyCode;
-    private final String category;
     private int clickCount;
-    private boolean down;
 
     public KeyMapping(String name, int keyCode, String category) {
         this(name, KeyConflictContext.UNIVERSAL, InputConstants.Type.KEYSYM, keyCode, category);
@@ -37,7 +35,6 @@ public class KeyMapping {
         this.conflictContext = conflictContext;
         this.type = type;
         this.keyCode = keyCode;
-        this.category = category;
         ALL.put(name, this);
     }
 
@@ -62,14 +59,11 @@ public class KeyMapping {
 
     // Readable members used by the host.
     public String getName() { return name; }
-    public String getCategory() { return category; }
     public IKeyConflictContext getKeyConflictContext() { return conflictContext; }
     public InputConstants.Type getType() { return type; }
     public int getKeyCode() { return keyCode; }
-    public boolean isDown() { return down; }
-    public void setDown(boolean down) { this.down = down; }
+    public void setDown(boolean down) {}
     public void click() { clickCount++; }
-    public int pendingClicks() { return clickCount; }
 
     /** Every mapping bound to this input (active context or not). */
     public static List<KeyMapping> bound(InputConstants.Type type, int code) {

@@ -1,11 +1,9 @@
-// Stand-in for Minecraft's net.minecraft.commands.CommandSourceStack: who runs a command (a player or the console), its permission level, and the feedback it got.
+// Stand-in for Minecraft's net.minecraft.commands.CommandSourceStack: who runs a command (a player or the console) and its permission level.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import com.mojang.logging.LogUtils;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
@@ -24,10 +22,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     @Nullable private final Entity entity;
     private final int permissionLevel;
     private final String textName;
-    private final List<Feedback> feedback = new ArrayList<>();
-
-    /** A message this source was sent: a success line or a failure (failures are shown in red). */
-    public record Feedback(Component message, boolean failure) {}
 
     /** entity is the player running the command, or null for the console. */
     public CommandSourceStack(MinecraftServer server, @Nullable Entity entity, int permissionLevel, String textName) {
@@ -46,16 +40,8 @@ public class CommandSourceStack implements SharedSuggestionProvider {
         throw ERROR_NOT_PLAYER.create();
     }
 
-    /** getEntity */
-    @Nullable
-    public Entity m_81373_() { return entity; }
-
     /** getServer */
     public MinecraftServer m_81377_() { return server; }
-
-    public String getTextName() { return textName; }
-
-    public int getPermissionLevel() { return permissionLevel; }
 
     /** sendSuccess */
     public void m_288197_(Supplier<Component> message, boolean allowLogging) {
@@ -68,14 +54,10 @@ public class CommandSourceStack implements SharedSuggestionProvider {
     }
 
     private void send(Component message, boolean failure) {
-        feedback.add(new Feedback(message, failure));
         if (entity instanceof ServerPlayer player) {
             player.m_213846_(message);
         } else {
             LOGGER.info("[{}] {}", textName, message.getString());
         }
     }
-
-    /** Every success and failure message sent to this source, in order. */
-    public List<Feedback> getFeedback() { return feedback; }
 }

@@ -32,11 +32,6 @@ public class BlockPos extends Vec3i {
         return m_7918_(0, -1, 0);
     }
 
-    /** above() */
-    public BlockPos m_7494_() {
-        return m_7918_(0, 1, 0);
-    }
-
     /** betweenClosed(a, b): every position in the box spanned by both corners, inclusive. */
     public static Iterable<BlockPos> m_121940_(BlockPos a, BlockPos b) {
         int x0 = Math.min(a.m_123341_(), b.m_123341_()), x1 = Math.max(a.m_123341_(), b.m_123341_());

@@ -4,9 +4,4 @@ package net.minecraft.core;
 public interface Holder<T> {
     /** value() */
     T m_203334_();
-
-    /** direct(value): a holder that just wraps the value. */
-    static <T> Holder<T> m_205709_(T value) {
-        return () -> value;
-    }
 }

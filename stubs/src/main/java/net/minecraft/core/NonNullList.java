@@ -14,11 +14,6 @@ public class NonNullList<E> extends AbstractList<E> {
         this.list = list;
     }
 
-    /** create(): an empty growable list. */
-    public static <E> NonNullList<E> m_122779_() {
-        return new NonNullList<>(new ArrayList<>());
-    }
-
     /** withSize(size, fill) */
     public static <E> NonNullList<E> m_122780_(int size, E fill) {
         Objects.requireNonNull(fill);

@@ -6,7 +6,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import org.jetbrains.annotations.Nullable;
 
@@ -20,17 +19,11 @@ public class CompoundTag implements Tag {
     /** putInt */
     public void m_128405_(String key, int value) { tags.put(key, new IntTag(value)); }
 
-    /** putLong */
-    public void m_128356_(String key, long value) { tags.put(key, new LongTag(value)); }
-
     /** putFloat */
     public void m_128350_(String key, float value) { tags.put(key, new FloatTag(value)); }
 
     /** putDouble */
     public void m_128347_(String key, double value) { tags.put(key, new DoubleTag(value)); }
-
-    /** putString */
-    public void m_128359_(String key, String value) { tags.put(key, new StringTag(value)); }
 
     /** putBoolean: stored as a byte */
     public void m_128379_(String key, boolean value) { tags.put(key, new ByteTag((byte) (value ? 1 : 0))); }
@@ -68,9 +61,6 @@ public class CompoundTag implements Tag {
     /** getInt: 0 when missing or not a number */
     public int m_128451_(String key) { NumericTag n = number(key); return n == null ? 0 : n.getAsInt(); }
 
-    /** getLong */
-    public long m_128454_(String key) { NumericTag n = number(key); return n == null ? 0L : n.getAsLong(); }
-
     /** getFloat */
     public float m_128457_(String key) { NumericTag n = number(key); return n == null ? 0F : n.getAsFloat(); }
 
@@ -79,9 +69,6 @@ public class CompoundTag implements Tag {
 
     /** getBoolean: a non-zero byte */
     public boolean m_128471_(String key) { NumericTag n = number(key); return n != null && n.getAsByte() != 0; }
-
-    /** getString: "" when missing or not a string */
-    public String m_128461_(String key) { return m_128425_(key, TAG_STRING) ? tags.get(key).m_7916_() : ""; }
 
     /** getCompound: a new detached compound when missing */
     public CompoundTag m_128469_(String key) {
@@ -104,9 +91,6 @@ public class CompoundTag implements Tag {
 
     /** isEmpty */
     public boolean m_128456_() { return tags.isEmpty(); }
-
-    /** getAllKeys */
-    public Set<String> m_128431_() { return tags.keySet(); }
 
     @Override
     public CompoundTag m_6426_() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.nbt.NumericTag: a number tag readable as any numeric type.
+// Stand-in for Minecraft's net.minecraft.nbt.NumericTag: a number tag readable as a byte, int, float or double.
 package net.minecraft.nbt;
 
 public abstract class NumericTag implements Tag {
@@ -6,7 +6,6 @@ public abstract class NumericTag implements Tag {
 
     public byte getAsByte() { return getAsNumber().byteValue(); }
     public int getAsInt() { return getAsNumber().intValue(); }
-    public long getAsLong() { return getAsNumber().longValue(); }
     public float getAsFloat() { return getAsNumber().floatValue(); }
     public double getAsDouble() { return getAsNumber().doubleValue(); }
 

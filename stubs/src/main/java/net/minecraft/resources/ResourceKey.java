@@ -14,11 +14,6 @@ public class ResourceKey<T> {
         this.location = location;
     }
 
-    /** create: a key for an entry of the given registry */
-    public static <T> ResourceKey<T> m_135785_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
-        return new ResourceKey<>(registry.location, location);
-    }
-
     /** createRegistryKey: the key naming a registry itself */
     public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation registryName) {
         return new ResourceKey<>(ROOT, registryName);
@@ -26,9 +21,6 @@ public class ResourceKey<T> {
 
     /** location */
     public ResourceLocation m_135782_() { return location; }
-
-    /** registry: the name of the registry this key belongs to */
-    public ResourceLocation m_211136_() { return registryName; }
 
     @Override
     public boolean equals(Object o) {

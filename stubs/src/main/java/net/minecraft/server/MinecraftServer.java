@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.server.MinecraftServer: the single-player server with its player list,
-// one level (the overworld), the commands and the tick count.
+// one level (the overworld) and the commands.
 package net.minecraft.server;
-
-import java.util.List;
 
 import net.minecraft.commands.Commands;
 import net.minecraft.server.level.ServerLevel;
@@ -12,7 +10,6 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final ServerLevel overworld;
     private final Commands commands = new Commands();
-    private int tickCount;
 
     public MinecraftServer() {
         this.overworld = new ServerLevel(this);
@@ -28,23 +25,12 @@ public class MinecraftServer {
         return overworld;
     }
 
-    /** getAllLevels() */
-    public Iterable<ServerLevel> m_129785_() {
-        return List.of(overworld);
-    }
-
     /** getCommands() */
     public Commands m_129892_() {
         return commands;
     }
 
-    /** getTickCount() */
-    public int m_129921_() {
-        return tickCount;
-    }
-
     /** One server tick passes (the host posts the tick events and ticks levels and players around it). */
     public void tickServer() {
-        tickCount++;
     }
 }

@@ -10,11 +10,6 @@ public class SoundEvent {
         this.location = location;
     }
 
-    /** createVariableRangeEvent(ResourceLocation) */
-    public static SoundEvent m_262824_(ResourceLocation location) {
-        return new SoundEvent(location);
-    }
-
     /** getLocation() */
     public ResourceLocation m_11660_() {
         return location;

@@ -4,9 +4,6 @@ package net.minecraft.util;
 import java.util.Random;
 
 public interface RandomSource {
-    /** create: randomly seeded */
-    static RandomSource m_216327_() { return new JavaRandom(new Random()); }
-
     /** create(seed) */
     static RandomSource m_216335_(long seed) { return new JavaRandom(new Random(seed)); }
 

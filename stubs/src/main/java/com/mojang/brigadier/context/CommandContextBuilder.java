@@ -22,7 +22,6 @@ public class CommandContextBuilder<S> {
 
     public S getSource() { return source; }
     public Command<S> getCommand() { return command; }
-    public List<ParsedCommandNode<S>> getNodes() { return nodes; }
     public StringRange getRange() { return range; }
     public Map<String, ParsedArgument<S, ?>> getArguments() { return arguments; }
 

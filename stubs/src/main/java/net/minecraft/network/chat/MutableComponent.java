@@ -36,9 +36,6 @@ public class MutableComponent implements Component {
     @Nullable
     public String getKey() { return key; }
 
-    /** The translation arguments (empty for literal text). */
-    public Object[] getArgs() { return args; }
-
     @Override
     public Style getStyle() { return style; }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.server.level.ServerLevel: the server's level. It knows its server and its
+// Stand-in for Minecraft's net.minecraft.server.level.ServerLevel: the server's level. It knows its
 // players; sounds played in it reach the connections of the players in hearing range; particles are recorded.
 package net.minecraft.server.level;
 
@@ -16,16 +16,8 @@ import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
-
     public ServerLevel(MinecraftServer server) {
         super(false, 0L);
-        this.server = server;
-    }
-
-    /** getServer() */
-    public MinecraftServer m_7654_() {
-        return server;
     }
 
     /** players() */

@@ -31,16 +31,6 @@ public class ServerPlayer extends Player {
         return (ServerLevel) m_9236_();
     }
 
-    /** getServer() */
-    public MinecraftServer m_20194_() {
-        return f_8924_;
-    }
-
-    /** hasPermissions(int) */
-    public boolean m_20310_(int level) {
-        return permissionLevel >= level;
-    }
-
     /** createCommandSourceStack(): commands run as this player, with its permission level. */
     public CommandSourceStack m_20203_() {
         return new CommandSourceStack(f_8924_, this, permissionLevel, m_6302_());

@@ -31,19 +31,6 @@ public class PlayerList {
         return null;
     }
 
-    /** getPlayerByName(String) */
-    public ServerPlayer m_11255_(String name) {
-        for (ServerPlayer p : players) {
-            if (p.m_6302_().equalsIgnoreCase(name)) return p;
-        }
-        return null;
-    }
-
-    /** getPlayerCount() */
-    public int m_11309_() {
-        return players.size();
-    }
-
     /** placeNewPlayer: gives the player its connection and puts it in the list and in its level. */
     public void placeNewPlayer(ServerPlayer player) {
         player.f_8906_ = new ServerGamePacketListenerImpl(server, player);

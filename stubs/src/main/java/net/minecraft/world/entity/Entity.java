@@ -1,29 +1,22 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.Entity: an object in a level with a UUID, position and
-// movement, rotation, tick count, sprint/sneak/riding state, fall distance, pose and removal; capabilities
+// Stand-in for Minecraft's net.minecraft.world.entity.Entity: an object in a level with a UUID, position,
+// rotation, tick count, sprint/sneak/riding state, fall distance, pose and removal; capabilities
 // come from Forge's CapabilityProvider and are saved under "ForgeCaps".
 package net.minecraft.world.entity;
 
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.capabilities.CapabilityProvider;
 
 public abstract class Entity extends CapabilityProvider<Entity> {
-    private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
-
     public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
 
-    private final int id = ENTITY_COUNTER.incrementAndGet();
     protected UUID uuid = UUID.randomUUID();
     private Level level;
     private Vec3 position = Vec3.f_82478_;
-    private Vec3 deltaMovement = Vec3.f_82478_;
     /** xo, yo, zo: the position at the start of the tick. */
     public double f_19854_, f_19855_, f_19856_;
     private float yRot, xRot;
@@ -47,9 +40,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     }
 
     // ---- identity and level ----
-
-    /** getId() */
-    public int m_19879_() { return id; }
 
     /** getUUID() */
     public UUID m_20148_() { return uuid; }
@@ -83,9 +73,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     /** getZ() */
     public double m_20189_() { return position.f_82481_; }
 
-    /** blockPosition() */
-    public BlockPos m_20183_() { return BlockPos.m_274561_(m_20185_(), m_20186_(), m_20189_()); }
-
     /** setPos(double, double, double) */
     public void m_6034_(double x, double y, double z) { this.position = new Vec3(x, y, z); }
 
@@ -97,19 +84,8 @@ public abstract class Entity extends CapabilityProvider<Entity> {
         f_19859_ = yRot; f_19860_ = xRot;
     }
 
-    /** teleportTo(double, double, double) */
-    public void m_6021_(double x, double y, double z) {
-        m_7678_(x, y, z, yRot, xRot);
-    }
-
-    /** getDeltaMovement() */
-    public Vec3 m_20184_() { return deltaMovement; }
-
     /** setDeltaMovement(Vec3) */
-    public void m_20256_(Vec3 motion) { this.deltaMovement = motion; }
-
-    /** setDeltaMovement(double, double, double) */
-    public void m_20334_(double x, double y, double z) { m_20256_(new Vec3(x, y, z)); }
+    public void m_20256_(Vec3 motion) {}
 
     /** distanceToSqr(double, double, double) */
     public double m_20275_(double x, double y, double z) {
@@ -119,9 +95,6 @@ public abstract class Entity extends CapabilityProvider<Entity> {
 
     /** distanceToSqr(Vec3) */
     public double m_20238_(Vec3 pos) { return m_20275_(pos.f_82479_, pos.f_82480_, pos.f_82481_); }
-
-    /** onGround() */
-    public boolean m_20096_() { return onGround; }
 
     /** setOnGround(boolean) */
     public void m_6853_(boolean onGround) { this.onGround = onGround; }
@@ -175,26 +148,10 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     /** getDimensions(Pose) */
     public EntityDimensions m_6972_(Pose pose) { return new EntityDimensions(0.6F, 1.8F); }
 
-    /** getBoundingBox() */
-    public AABB m_20191_() { return m_6972_(pose).m_20393_(position); }
-
     // ---- riding ----
 
     /** isPassenger() */
     public boolean m_20159_() { return vehicle != null; }
-
-    /** getVehicle() */
-    public Entity m_20202_() { return vehicle; }
-
-    /** startRiding(Entity) */
-    public boolean m_20329_(Entity vehicle) {
-        if (vehicle == this || this.vehicle != null) return false;
-        this.vehicle = vehicle;
-        return true;
-    }
-
-    /** stopRiding() */
-    public void m_8127_() { this.vehicle = null; }
 
     // ---- life ----
 
@@ -204,17 +161,11 @@ public abstract class Entity extends CapabilityProvider<Entity> {
     /** isRemoved() */
     public boolean m_213877_() { return removalReason != null; }
 
-    /** getRemovalReason() */
-    public RemovalReason m_146911_() { return removalReason; }
-
     /** remove(RemovalReason) */
     public void m_142687_(RemovalReason reason) {
         this.removalReason = reason;
         invalidateCaps();
     }
-
-    /** discard() */
-    public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
 
     // ---- ticking ----
 

@@ -13,11 +13,6 @@ public class EntityDimensions {
         this.f_20378_ = height;
     }
 
-    /** scalable(float, float) */
-    public static EntityDimensions m_20395_(float width, float height) {
-        return new EntityDimensions(width, height);
-    }
-
     /** makeBoundingBox(Vec3): the box standing on the given feet position. */
     public AABB m_20393_(Vec3 pos) {
         double half = f_20377_ / 2.0;

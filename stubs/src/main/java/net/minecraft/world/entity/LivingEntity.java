@@ -3,7 +3,6 @@
 // host.Actions.hurt, which posts Forge's LivingDamageEvent first.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -60,17 +59,8 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** hasEffect(MobEffect) */
-    public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); }
-
     /** getEffect(MobEffect) */
     public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); }
-
-    /** removeEffect(MobEffect) */
-    public boolean m_21195_(MobEffect effect) { return activeEffects.remove(effect) != null; }
-
-    /** getActiveEffects() */
-    public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); }
 
     /** tickEffects(): counts every effect down and drops the finished ones. */
     protected void m_21217_() {
@@ -102,9 +92,6 @@ public abstract class LivingEntity extends Entity {
 
     /** isFallFlying() */
     public boolean m_21255_() { return fallFlying; }
-
-    /** Sets the elytra gliding flag (Player.startFallFlying / stopFallFlying use it). */
-    protected void setFallFlying(boolean fallFlying) { this.fallFlying = fallFlying; }
 
     @Override
     public void m_5616_(float yHeadRot) { this.f_20885_ = yHeadRot; }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.world.item.CreativeModeTab: a creative inventory tab with a title,
-// an icon and the items its display generator lists, in listing order.
+// Stand-in for Minecraft's net.minecraft.world.item.CreativeModeTab: a creative inventory tab and the items its
+// display generator lists, in listing order.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -10,29 +10,15 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
 
     private CreativeModeTab(Builder builder) {
-        this.displayName = builder.displayName;
-        this.iconGenerator = builder.iconGenerator;
         this.displayItemsGenerator = builder.displayItemsGenerator;
     }
 
     /** Forge's builder() */
     public static Builder builder() {
         return new Builder();
-    }
-
-    /** getDisplayName() */
-    public Component m_40786_() {
-        return displayName;
-    }
-
-    /** getIconItem() */
-    public ItemStack m_40787_() {
-        return iconGenerator.get();
     }
 
     /** getDisplayItems(): runs the generator and returns what it listed. */
@@ -44,19 +30,15 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component displayName = Component.m_237119_();
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator displayItemsGenerator = (params, output) -> {};
 
         /** title(Component) */
         public Builder m_257941_(Component title) {
-            this.displayName = title;
             return this;
         }
 
         /** icon(Supplier<ItemStack>) */
         public Builder m_257737_(Supplier<ItemStack> icon) {
-            this.iconGenerator = icon;
             return this;
         }
 

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's net.minecraft.world.item.Item: an item kind with its properties (stack size) and the
-// hooks the game calls: use (right click), useOn (right click on a block), inventoryTick (each tick while
+// Stand-in for Minecraft's net.minecraft.world.item.Item: an item kind and the hooks the game calls:
+// use (right click), useOn (right click on a block), inventoryTick (each tick while
 // carried), appendHoverText (tooltip), plus Forge's initializeClient and shouldCauseReequipAnimation.
 package net.minecraft.world.item;
 
@@ -18,21 +18,13 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 public class Item implements ItemLike {
-    private final int maxStackSize;
-
     public Item(Item.Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
     }
 
     /** asItem() */
     @Override
     public Item m_5456_() {
         return this;
-    }
-
-    /** getMaxStackSize() */
-    public int m_41459_() {
-        return maxStackSize;
     }
 
     /** use(Level, Player, InteractionHand): plain items do nothing. */
@@ -63,11 +55,8 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        int maxStackSize = 64;
-
         /** stacksTo(int) */
         public Item.Properties m_41487_(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
             return this;
         }
     }

@@ -43,34 +43,14 @@ public final class ItemStack {
         return m_41619_() ? Items.f_41852_ : item;
     }
 
-    /** is(Item) */
-    public boolean m_150930_(Item other) {
-        return m_41720_() == other;
-    }
-
     /** getCount() */
     public int m_41613_() {
         return m_41619_() ? 0 : count;
     }
 
-    /** setCount(int) */
-    public void m_41764_(int count) {
-        this.count = count;
-    }
-
-    /** grow(int) */
-    public void m_41769_(int amount) {
-        this.count += amount;
-    }
-
     /** shrink(int) */
     public void m_41774_(int amount) {
         this.count -= amount;
-    }
-
-    /** getMaxStackSize() */
-    public int m_41741_() {
-        return m_41720_().m_41459_();
     }
 
     /** hasTag() */

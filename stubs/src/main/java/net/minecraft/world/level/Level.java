@@ -199,16 +199,6 @@ public abstract class Level implements LevelAccessor {
         if (be != null) be.m_7651_();
     }
 
-    /** removeBlock(pos, isMoving) */
-    public boolean m_7471_(BlockPos pos, boolean isMoving) {
-        return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3 | (isMoving ? 64 : 0));
-    }
-
-    /** destroyBlock(pos, dropBlock): the break effect (level event 2001), then air. */
-    public boolean m_46961_(BlockPos pos, boolean dropBlock) {
-        return m_7740_(pos, dropBlock, null, 512);
-    }
-
     /**
      * destroyBlock(pos, dropBlock, entity, recursionLeft): plays the break effect, drops the block's loot when asked
      * (Block.dropResources) and sets air.
@@ -262,12 +252,6 @@ public abstract class Level implements LevelAccessor {
     public void m_6263_(@Nullable Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
                         float volume, float pitch) {
         sounds.add(new PlayedSound(except, x, y, z, sound, source, volume, pitch));
-    }
-
-    /** playSound(except, pos, sound, source, volume, pitch): at the block's centre. */
-    public void m_5594_(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume,
-                        float pitch) {
-        m_6263_(except, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
     }
 
     @Override

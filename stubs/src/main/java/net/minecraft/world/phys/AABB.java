@@ -51,20 +51,6 @@ public class AABB {
         return new AABB(f_82288_ + x, f_82289_ + y, f_82290_ + z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
     }
 
-    /** intersects(other): the interiors overlap. */
-    public boolean m_82381_(AABB o) {
-        return f_82288_ < o.f_82291_ && f_82291_ > o.f_82288_
-                && f_82289_ < o.f_82292_ && f_82292_ > o.f_82289_
-                && f_82290_ < o.f_82293_ && f_82293_ > o.f_82290_;
-    }
-
-    /** contains(point) */
-    public boolean m_82390_(Vec3 p) {
-        return p.f_82479_ >= f_82288_ && p.f_82479_ < f_82291_
-                && p.f_82480_ >= f_82289_ && p.f_82480_ < f_82292_
-                && p.f_82481_ >= f_82290_ && p.f_82481_ < f_82293_;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof AABB b && b.f_82288_ == f_82288_ && b.f_82289_ == f_82289_ && b.f_82290_ == f_82290_

@@ -16,32 +16,6 @@ public class Vec3 {
         this.f_82481_ = z;
     }
 
-    /** add(x, y, z) */
-    public Vec3 m_82520_(double x, double y, double z) {
-        return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z);
-    }
-
-    /** add(other) */
-    public Vec3 m_82549_(Vec3 o) {
-        return m_82520_(o.f_82479_, o.f_82480_, o.f_82481_);
-    }
-
-    /** subtract(other) */
-    public Vec3 m_82546_(Vec3 o) {
-        return m_82520_(-o.f_82479_, -o.f_82480_, -o.f_82481_);
-    }
-
-    /** distanceToSqr(other) */
-    public double m_82557_(Vec3 o) {
-        double dx = o.f_82479_ - f_82479_, dy = o.f_82480_ - f_82480_, dz = o.f_82481_ - f_82481_;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    /** length() */
-    public double m_82553_() {
-        return Math.sqrt(f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Vec3 v && Double.compare(v.f_82479_, f_82479_) == 0

@@ -61,7 +61,6 @@ public class InputEvent extends Event {
     @Cancelable
     public static class InteractionKeyMappingTriggered extends InputEvent {
         private final int button;
-        private boolean handSwing = true;
 
         public InteractionKeyMappingTriggered(int button, KeyMapping keyMapping, InteractionHand hand) {
             this.button = button;
@@ -76,11 +75,6 @@ public class InputEvent extends Event {
         }
 
         public void setSwingHand(boolean value) {
-            handSwing = value;
-        }
-
-        public boolean shouldSwingHand() {
-            return handSwing;
         }
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.common.util.LazyOptional: a capability value resolved on first use; empty
-// once invalidated.
+// Stand-in for Forge's net.minecraftforge.common.util.LazyOptional: a capability value resolved on first use.
 package net.minecraftforge.common.util;
 
 import java.util.Objects;
@@ -54,10 +53,5 @@ public class LazyOptional<T> {
     @SuppressWarnings("unchecked")
     public <X> LazyOptional<X> cast() {
         return (LazyOptional<X>) this;
-    }
-
-    public void invalidate() {
-        valid = false;
-        resolved = null;
     }
 }

@@ -16,10 +16,6 @@ public class ModifierLayer<T extends IAnimation> implements IAnimation {
         this.animation = animation;
     }
 
-    public T getAnimation() {
-        return animation;
-    }
-
     /** Null empties the layer. */
     public void setAnimation(T animation) {
         this.animation = animation;

@@ -1,12 +1,9 @@
-// Stand-in for Minecraft's net.minecraft.server.packs.resources.Resource: one resource file that can be opened as a stream or reader.
+// Stand-in for Minecraft's net.minecraft.server.packs.resources.Resource: one resource file that can be opened as a stream.
 package net.minecraft.server.packs.resources;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 public class Resource {
     private final URL url;
@@ -15,9 +12,4 @@ public class Resource {
 
     /** open */
     public InputStream m_215507_() throws IOException { return url.openStream(); }
-
-    /** openAsReader */
-    public BufferedReader m_215508_() throws IOException {
-        return new BufferedReader(new InputStreamReader(m_215507_(), StandardCharsets.UTF_8));
-    }
 }

@@ -20,22 +20,12 @@ public class Inventory {
         this.f_35978_ = player;
     }
 
-    /** getSelectionSize(): the hotbar has 9 slots. */
-    public static int m_36059_() { return 9; }
-
     /** getSelected(): the stack in the selected hotbar slot. */
     public ItemStack m_36056_() {
         return f_35977_ >= 0 && f_35977_ < 9 ? f_35974_.get(f_35977_) : ItemStack.f_41583_;
     }
 
-    /** getItem(int) over items 0-35, armor 36-39, off hand 40. */
-    public ItemStack m_8020_(int slot) {
-        if (slot < 36) return f_35974_.get(slot);
-        if (slot < 40) return f_35975_.get(slot - 36);
-        return f_35976_.get(0);
-    }
-
-    /** setItem(int, ItemStack) over the same slot numbers. */
+    /** setItem(int, ItemStack) over items 0-35, armor 36-39, off hand 40. */
     public void m_6836_(int slot, ItemStack stack) {
         if (slot < 36) f_35974_.set(slot, stack);
         else if (slot < 40) f_35975_.set(slot - 36, stack);
@@ -48,14 +38,6 @@ public class Inventory {
             if (f_35974_.get(i).m_41619_()) return i;
         }
         return -1;
-    }
-
-    /** add(ItemStack): puts the stack in the first empty slot. */
-    public boolean m_36054_(ItemStack stack) {
-        int slot = m_36062_();
-        if (stack.m_41619_() || slot < 0) return false;
-        f_35974_.set(slot, stack);
-        return true;
     }
 
     /** tick(): every carried stack gets inventoryTick; only the selected hotbar stack is "selected". */

@@ -61,20 +61,11 @@ public abstract class Player extends LivingEntity {
     /** Game mode switch as the host sets it (creative or survival). */
     public void setCreative(boolean creative) { this.creative = creative; }
 
-    /** Game mode switch as the host sets it (spectator or survival). */
-    public void setSpectator(boolean spectator) { this.spectator = spectator; }
-
     /** displayClientMessage(Component, boolean actionBar): a plain player has no screen; ServerPlayer and LocalPlayer show it. */
     public void m_5661_(Component message, boolean actionBar) {}
 
     /** playNotifySound(SoundEvent, SoundSource, float, float): heard only by this player; ServerPlayer sends it. */
     public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {}
-
-    /** startFallFlying() */
-    public void m_36320_() { setFallFlying(true); }
-
-    /** stopFallFlying() */
-    public void m_36321_() { setFallFlying(false); }
 
     @Override
     public ItemStack m_21120_(InteractionHand hand) {

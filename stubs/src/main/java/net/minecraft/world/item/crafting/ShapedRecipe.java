@@ -45,9 +45,6 @@ public class ShapedRecipe implements Recipe<Object> {
     @Override
     public String m_6076_() { return group; }
 
-    /** category() */
-    public CraftingBookCategory m_245232_() { return category; }
-
     /** getWidth() */
     public int m_44220_() { return width; }
 

@@ -74,20 +74,8 @@ public class Block extends BlockBehaviour implements ItemLike {
         }
     }
 
-    /** stateById(id) */
-    public static BlockState m_49803_(int id) {
-        synchronized (STATES_BY_ID) {
-            return id >= 0 && id < STATES_BY_ID.size() ? STATES_BY_ID.get(id) : Blocks.f_50016_.m_49966_();
-        }
-    }
-
     /** createBlockStateDefinition(builder): subclasses add their properties. */
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-    }
-
-    /** getStateDefinition() */
-    public StateDefinition<Block, BlockState> m_49965_() {
-        return f_49792_;
     }
 
     /** registerDefaultState(state) */

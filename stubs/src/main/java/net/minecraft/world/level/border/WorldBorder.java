@@ -14,20 +14,4 @@ public class WorldBorder {
         return pos.m_123341_() + 1 > centerX - half && pos.m_123341_() < centerX + half
                 && pos.m_123343_() + 1 > centerZ - half && pos.m_123343_() < centerZ + half;
     }
-
-    /** setCenter(x, z) */
-    public void m_61949_(double x, double z) {
-        this.centerX = x;
-        this.centerZ = z;
-    }
-
-    /** setSize(size) */
-    public void m_61917_(double size) {
-        this.size = size;
-    }
-
-    /** getSize() */
-    public double m_61959_() {
-        return size;
-    }
 }

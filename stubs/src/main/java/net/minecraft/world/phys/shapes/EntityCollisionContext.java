@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.phys.shapes.EntityCollisionContext: a collision context that remembers its entity.
+// Stand-in for Minecraft's net.minecraft.world.phys.shapes.EntityCollisionContext: a collision context made for an entity.
 package net.minecraft.world.phys.shapes;
 
 import net.minecraft.world.entity.Entity;
@@ -6,14 +6,6 @@ import net.minecraft.world.entity.Entity;
 public class EntityCollisionContext implements CollisionContext {
     static final EntityCollisionContext EMPTY = new EntityCollisionContext(null);
 
-    private final Entity entity;
-
     public EntityCollisionContext(Entity entity) {
-        this.entity = entity;
-    }
-
-    /** getEntity() (null for the empty context) */
-    public Entity m_193113_() {
-        return entity;
     }
 }

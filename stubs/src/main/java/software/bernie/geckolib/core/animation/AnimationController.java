@@ -20,7 +20,6 @@ public class AnimationController<T extends GeoAnimatable> {
     private final AnimationStateHandler<T> stateHandler;
     private RawAnimation currentRawAnimation;
     private State animationState = State.STOPPED;
-    private double animationSpeed = 1;
     private int transitionTicks;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> stateHandler) {
@@ -65,11 +64,6 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     public void setAnimationSpeed(double speed) {
-        this.animationSpeed = speed;
-    }
-
-    public double getAnimationSpeed() {
-        return animationSpeed;
     }
 
     /** One animation pass: runs the state handler; STOP (or no animation) stops the controller. */

@@ -1,5 +1,5 @@
 // Stand-in for GeckoLib's software.bernie.geckolib.core.animation.AnimationState: what a controller's state
-// handler gets for one animation pass (the animatable, the partial tick, and the controller being run).
+// handler gets for one animation pass (the animatable and the controller being run).
 package software.bernie.geckolib.core.animation;
 
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
@@ -7,20 +7,14 @@ import software.bernie.geckolib.core.object.PlayState;
 
 public class AnimationState<T extends GeoAnimatable> {
     private final T animatable;
-    private final float partialTick;
     private AnimationController<T> controller;
 
     public AnimationState(T animatable, float partialTick) {
         this.animatable = animatable;
-        this.partialTick = partialTick;
     }
 
     public T getAnimatable() {
         return animatable;
-    }
-
-    public float getPartialTick() {
-        return partialTick;
     }
 
     public AnimationController<T> getController() {

@@ -16,11 +16,6 @@ public final class RawAnimation {
         return new RawAnimation();
     }
 
-    public RawAnimation thenPlay(String animationName) {
-        stages.add(new Stage(animationName, false));
-        return this;
-    }
-
     public RawAnimation thenLoop(String animationName) {
         stages.add(new Stage(animationName, true));
         return this;

@@ -29,20 +29,9 @@ public abstract class BlockEntity {
         this.blockState = state;
     }
 
-    /** getLevel() */
-    @Nullable
-    public Level m_58904_() {
-        return f_58857_;
-    }
-
     /** setLevel(level) */
     public void m_142339_(Level level) {
         this.f_58857_ = level;
-    }
-
-    /** hasLevel() */
-    public boolean m_58898_() {
-        return f_58857_ != null;
     }
 
     /** getBlockPos() */

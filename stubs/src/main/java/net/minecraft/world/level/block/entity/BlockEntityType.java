@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.entity.BlockEntityType: a block entity factory and the blocks it belongs to.
+// Stand-in for Minecraft's net.minecraft.world.level.block.entity.BlockEntityType: the blocks a kind of block entity belongs to.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;
@@ -10,18 +10,10 @@ import net.minecraft.world.level.block.state.BlockState;
 import org.jetbrains.annotations.Nullable;
 
 public class BlockEntityType<T extends BlockEntity> {
-    private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
 
     public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks) {
-        this.factory = factory;
         this.validBlocks = Set.copyOf(validBlocks);
-    }
-
-    /** create(pos, state) */
-    @Nullable
-    public T m_155264_(BlockPos pos, BlockState state) {
-        return factory.m_155267_(pos, state);
     }
 
     /** isValid(state): the state's block is one of this type's blocks. */

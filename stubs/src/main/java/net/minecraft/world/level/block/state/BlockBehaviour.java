@@ -83,10 +83,7 @@ public abstract class BlockBehaviour {
     public static class Properties {
         float destroyTime;
         float explosionResistance;
-        SoundType soundType = SoundType.f_56742_;
         boolean hasCollision = true;
-        boolean canOcclude = true;
-        boolean requiresCorrectToolForDrops;
         boolean forceSolidOn;
         boolean replaceable;
         boolean isAir;
@@ -110,20 +107,17 @@ public abstract class BlockBehaviour {
 
         /** sound(type) */
         public Properties m_60918_(SoundType soundType) {
-            this.soundType = soundType;
             return this;
         }
 
         /** noOcclusion() */
         public Properties m_60955_() {
-            this.canOcclude = false;
             return this;
         }
 
         /** noCollission() */
         public Properties m_60910_() {
             this.hasCollision = false;
-            this.canOcclude = false;
             return this;
         }
 
@@ -135,7 +129,6 @@ public abstract class BlockBehaviour {
 
         /** requiresCorrectToolForDrops() */
         public Properties m_60999_() {
-            this.requiresCorrectToolForDrops = true;
             return this;
         }
 
@@ -186,29 +179,9 @@ public abstract class BlockBehaviour {
             return f_61112_.m_60439_().destroyTime;
         }
 
-        /** requiresCorrectToolForDrops() */
-        public boolean m_60834_() {
-            return f_61112_.m_60439_().requiresCorrectToolForDrops;
-        }
-
-        /** getSoundType() */
-        public SoundType m_60827_() {
-            return f_61112_.m_60439_().soundType;
-        }
-
-        /** canOcclude() */
-        public boolean m_60815_() {
-            return f_61112_.m_60439_().canOcclude;
-        }
-
         /** canBeReplaced(context) */
         public boolean m_60629_(BlockPlaceContext context) {
             return f_61112_.m_6864_(self(), context);
-        }
-
-        /** getRenderShape() */
-        public RenderShape m_60799_() {
-            return f_61112_.m_7514_(self());
         }
 
         /** getShape(level, pos) */

@@ -3,7 +3,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,13 +11,9 @@ import java.util.TreeMap;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
-    private final O owner;
-    private final Map<String, Property<?>> propertiesByName;
     private final List<S> states;
 
     private StateDefinition(O owner, Factory<O, S> factory, Map<String, Property<?>> propertiesByName) {
-        this.owner = owner;
-        this.propertiesByName = propertiesByName;
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
         for (Property<?> property : propertiesByName.values()) {
@@ -46,21 +41,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
     /** getPossibleStates() */
     public List<S> m_61056_() {
         return states;
-    }
-
-    /** getOwner() */
-    public O m_61091_() {
-        return owner;
-    }
-
-    /** getProperties() */
-    public Collection<Property<?>> m_61092_() {
-        return propertiesByName.values();
-    }
-
-    /** getProperty(name) */
-    public Property<?> m_61081_(String name) {
-        return propertiesByName.get(name);
     }
 
     @FunctionalInterface

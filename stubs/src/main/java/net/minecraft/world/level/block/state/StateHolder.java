@@ -45,11 +45,6 @@ public abstract class StateHolder<O, S> {
         return other;
     }
 
-    /** hasProperty(property) */
-    public boolean m_61138_(Property<?> property) {
-        return values.containsKey(property);
-    }
-
     /** getValues() */
     public Map<Property<?>, Comparable<?>> m_61148_() {
         return values;
