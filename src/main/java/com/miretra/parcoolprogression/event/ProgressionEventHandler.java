@@ -87,6 +87,17 @@ public class ProgressionEventHandler {
         }
     }
 
+    /** The client gets a new player object on respawn and on a change of dimension; it needs the stats again. */
+    @SubscribeEvent
+    public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
+        sync(event.getEntity());
+    }
+
+    @SubscribeEvent
+    public static void onPlayerChangedDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
+        sync(event.getEntity());
+    }
+
     @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         // Server-side only, and only blocks that take time to break award strength.

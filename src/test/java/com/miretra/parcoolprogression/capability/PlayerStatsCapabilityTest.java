@@ -48,6 +48,8 @@ class PlayerStatsCapabilityTest {
 
         p = host.respawn(p);
         assertEquals("0/4 30/2", levels(p));
+        host.tick();
+        assertEquals("0/4 30/2", levels(host.client().f_91074_));
     }
 
     @Test

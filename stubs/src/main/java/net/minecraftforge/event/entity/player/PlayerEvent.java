@@ -1,8 +1,11 @@
 // Stand-in for Forge's net.minecraftforge.event.entity.player.PlayerEvent: base of events about a player, with the
-// login, logout, respawn and clone (respawn copy) events the host posts.
+// login, logout, respawn and clone (respawn copy) events the host posts, and the change of dimension (never posted:
+// the host has one level).
 package net.minecraftforge.event.entity.player;
 
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
 public class PlayerEvent extends LivingEvent {
@@ -46,6 +49,12 @@ public class PlayerEvent extends LivingEvent {
 
     public static class PlayerRespawnEvent extends PlayerEvent {
         public PlayerRespawnEvent(Player player, boolean endConquered) {
+            super(player);
+        }
+    }
+
+    public static class PlayerChangedDimensionEvent extends PlayerEvent {
+        public PlayerChangedDimensionEvent(Player player, ResourceKey<Level> fromDim, ResourceKey<Level> toDim) {
             super(player);
         }
     }
