@@ -13,6 +13,7 @@ import net.minecraft.client.renderer.entity.layers.ElytraLayer;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderPlayerEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -64,7 +65,8 @@ public class DeadliftCapeHider {
         }
     }
 
-    @SubscribeEvent
+    /** Runs last, so a Pre that another listener cancels (and that gets no Post) removes nothing. */
+    @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void onRenderPre(RenderPlayerEvent.Pre event) {
         // Cleared up front so a Pre without a matching Post cannot leak layers into the next
         // player's render.

@@ -288,12 +288,11 @@ public class DumbbellItem extends Item {
         // Removing first ends the workout even when the cash-out below grants nothing.
         State s = STATES.remove(player.m_20148_());
         if (s == null) return false;
-        DumbbellItem dumb = (DumbbellItem) s.stack.m_41720_();
-        dumb.clearTitle(player);
+        clearTitle(player);
         Component reason = ColorUtils.trBold("message.parcoolprogression.interrupted.damage", 0xef476f);
-        // When nothing was cashed (zero score or no stats), the damage reason is still shown, with
-        // 0 XP.
-        if (!cashOut(player, s.stack, reason)) {
+        // When nothing was cashed (zero score, no stats, or the dumbbell was dropped and its score
+        // went with it), the damage reason is still shown, with 0 XP.
+        if (s.stack.m_41619_() || !cashOut(player, s.stack, reason)) {
             player.m_5661_(ColorUtils.line(reason,
                     ColorUtils.trBold("message.parcoolprogression.xp.strength", 0x8d99ae, 0)), true);
         }
@@ -404,7 +403,7 @@ public class DumbbellItem extends Item {
         player.f_8906_.m_9829_(new ClientboundSetSubtitleTextPacket(subtitle));
     }
 
-    private void clearTitle(ServerPlayer player) {
+    private static void clearTitle(ServerPlayer player) {
         HUDS.remove(player);
         BarHud.clear(player);
     }

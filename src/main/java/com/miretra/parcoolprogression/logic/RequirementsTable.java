@@ -331,10 +331,12 @@ public final class RequirementsTable {
                 Map<String, Object> o = new LinkedHashMap<>();
                 o.put("skill", agility ? "agility" : "strength");
                 o.put("level", r.level);
-                // 'announce' is written only when false, since true is the parse-time default for
-                // new names.
-                if (!r.announce) {
-                    o.put("announce", false);
+                // 'announce' is written when false, since true is the parse-time default for new
+                // names, and also when a built-in action's default is false, since parse would
+                // restore that default.
+                Requirement def = DEFAULTS.entries.get(e.getKey());
+                if (!r.announce || (def != null && !def.announce)) {
+                    o.put("announce", r.announce);
                 }
                 reqs.put(e.getKey(), o);
             }

@@ -1,5 +1,9 @@
 package com.miretra.parcoolprogression.util;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundClearTitlesPacket;
 import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
@@ -26,6 +30,17 @@ public final class BarHud {
     private Component actionBar;
     private int lastActionBarTick;
 
+    /**
+     * Player UUID → the tick count after which another title (a level up) has had its time and
+     * the player's HUD sends its timings, subtitle and title again.
+     */
+    private static final Map<UUID, Integer> TAKEN_UNTIL = new HashMap<>();
+
+    /** Another sender showed a title with its own timings; it holds the screen for the given ticks. */
+    public static void titleTaken(ServerPlayer ply, int ticks) {
+        TAKEN_UNTIL.put(ply.m_20148_(), ply.f_19797_ + ticks);
+    }
+
     /** New session: the next {@link #update} re-sends the timings and all text. */
     public void reset() {
         // lastActionBarTick is left as is; clearing actionBar alone already forces the next send.
@@ -39,6 +54,14 @@ public final class BarHud {
         // Without a connection no packet can be sent; state stays untouched, so the next call with
         // a connection still starts fresh.
         if (ply.f_8906_ == null) return;
+
+        Integer until = TAKEN_UNTIL.get(ply.m_20148_());
+        if (until != null && ply.f_19797_ >= until) {
+            TAKEN_UNTIL.remove(ply.m_20148_());
+            started = false;
+            subtitle = null;
+            title = null;
+        }
 
         if (!started) {
             started = true;
@@ -70,6 +93,7 @@ public final class BarHud {
 
     /** Session over: clears the player's title and subtitle. */
     public static void clear(ServerPlayer ply) {
+        TAKEN_UNTIL.remove(ply.m_20148_());
         if (ply.f_8906_ == null) return;
         // true also resets the title timings, so the next session's first update sends them again.
         ply.f_8906_.m_9829_(new ClientboundClearTitlesPacket(true));

@@ -113,8 +113,10 @@ public final class LevelUpNotifier {
 
         // title, with the skill and its new level as the subtitle
         if (player.f_8906_ != null) {
-            // 10 ticks in, 50 stay, 15 out; this replaces any longer timings a minigame HUD set.
+            // 10 ticks in, 50 stay, 15 out; this replaces any longer timings a minigame HUD set, so
+            // that HUD sends its own again once this title is over.
             player.f_8906_.m_9829_(new ClientboundSetTitlesAnimationPacket(10, 50, 15));
+            BarHud.titleTaken(player, 10 + 50 + 15);
             player.f_8906_.m_9829_(new ClientboundSetSubtitleTextPacket(
                     ColorUtils.tr("message.parcoolprogression.levelup.subtitle", color, skillName, p.newLevel)));
             player.f_8906_.m_9829_(new ClientboundSetTitleTextPacket(

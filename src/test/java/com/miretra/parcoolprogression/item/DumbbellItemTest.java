@@ -8,6 +8,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
+import net.minecraft.network.protocol.game.ClientboundSetTitlesAnimationPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
@@ -141,6 +144,30 @@ class DumbbellItemTest {
         assertEquals(14, xp());
         host.tick(10);
         assertFalse(String.join("", host.received(p)).contains("[subtitle]"), "workout over");
+
+        start();
+        stack.m_41784_().m_128405_("workout_score", 5);
+        stack.m_41774_(1);
+        Actions.hold(p, ItemStack.f_41583_);
+        Actions.hurt(p, 1);
+        assertTrue(String.join("\n", host.received(p)).contains("Interrupted: you took damage! +0 Strength XP"));
+        assertEquals(0, xp());
+    }
+
+    @Test
+    void levelUpTitleGivesTheScreenBackToTheWorkout() {
+        start();
+        host.tick(5);
+        host.command(p, "/parcoolprogression addxp strength 1000");
+        host.tick(90);
+        List<Packet<?>> sent = p.f_8906_.packets;
+        Packet<?> timings = null, title = null;
+        for (Packet<?> packet : sent) {
+            if (packet instanceof ClientboundSetTitlesAnimationPacket) timings = packet;
+            if (packet instanceof ClientboundSetTitleTextPacket) title = packet;
+        }
+        assertTrue(((ClientboundSetTitlesAnimationPacket) timings).getStay() > 1000);
+        assertEquals("Score: 0", ((ClientboundSetTitleTextPacket) title).getText().getString());
     }
 
     @Test
