@@ -32,7 +32,7 @@ public final class BarHud {
 
     /**
      * Player UUID → the tick count after which another title (a level up) has had its time and
-     * the player's HUD sends its timings, subtitle and title again.
+     * the player's HUD starts fresh and sends its timings and all text again.
      */
     private static final Map<UUID, Integer> TAKEN_UNTIL = new HashMap<>();
 
@@ -58,9 +58,7 @@ public final class BarHud {
         Integer until = TAKEN_UNTIL.get(ply.m_20148_());
         if (until != null && ply.f_19797_ >= until) {
             TAKEN_UNTIL.remove(ply.m_20148_());
-            started = false;
-            subtitle = null;
-            title = null;
+            reset();
         }
 
         if (!started) {
