@@ -198,7 +198,7 @@ public class DeadliftBlock extends BaseEntityBlock {
                         && deadlift.getCurrentPlayer() != null
                         && !deadlift.getCurrentPlayer().equals(player.m_20148_())) {
                     player.m_5661_(ColorUtils.tr("message.parcoolprogression.deadlift.occupied",
-                            0xEF476F), true);
+                            ColorUtils.RED), true);
                 }
                 // CONSUME on both sides stops the item in hand from also being used.
                 return InteractionResult.CONSUME;
@@ -207,7 +207,7 @@ public class DeadliftBlock extends BaseEntityBlock {
             if (!TrainingMachineBlockEntity.canTrain(player)) {
                 if (!level.f_46443_) {
                     player.m_5661_(ColorUtils.tr("message.parcoolprogression.cant_train_now",
-                            0xEF476F), true);
+                            ColorUtils.RED), true);
                 }
                 return InteractionResult.CONSUME;
             }
@@ -215,7 +215,7 @@ public class DeadliftBlock extends BaseEntityBlock {
             if (!deadlift.hasGround()) {
                 if (!level.f_46443_) {
                     player.m_5661_(ColorUtils.tr("message.parcoolprogression.no_ground",
-                            0xEF476F), true);
+                            ColorUtils.RED), true);
                 }
                 return InteractionResult.CONSUME;
             }

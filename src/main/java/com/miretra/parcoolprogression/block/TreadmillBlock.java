@@ -254,7 +254,7 @@ public class TreadmillBlock extends BaseEntityBlock {
                 // Дорожка занята другим игроком
                 if (!level.f_46443_ && treadmill.getCurrentPlayer() != null &&
                         !treadmill.getCurrentPlayer().equals(player.m_20148_())) {
-                    player.m_5661_(ColorUtils.tr("message.parcoolprogression.treadmill.occupied", 0xEF476F), true);
+                    player.m_5661_(ColorUtils.tr("message.parcoolprogression.treadmill.occupied", ColorUtils.RED), true);
                 }
                 return InteractionResult.CONSUME;
             }
@@ -263,14 +263,14 @@ public class TreadmillBlock extends BaseEntityBlock {
             // stops with a server-side message.
             if (!TrainingMachineBlockEntity.canTrain(player)) {
                 if (!level.f_46443_) {
-                    player.m_5661_(ColorUtils.tr("message.parcoolprogression.cant_train_now", 0xEF476F), true);
+                    player.m_5661_(ColorUtils.tr("message.parcoolprogression.cant_train_now", ColorUtils.RED), true);
                 }
                 return InteractionResult.CONSUME;
             }
 
             if (!treadmill.hasGround()) {
                 if (!level.f_46443_) {
-                    player.m_5661_(ColorUtils.tr("message.parcoolprogression.no_ground", 0xEF476F), true);
+                    player.m_5661_(ColorUtils.tr("message.parcoolprogression.no_ground", ColorUtils.RED), true);
                 }
                 return InteractionResult.CONSUME;
             }

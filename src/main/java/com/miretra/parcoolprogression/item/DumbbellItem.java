@@ -139,8 +139,8 @@ public class DumbbellItem extends Item {
         MinigameSounds.cashOut(player);
         player.m_5661_(ColorUtils.line(
                 reason != null ? reason
-                        : ColorUtils.trBold("message.parcoolprogression.workout_finished", 0x3ddc97),
-                ColorUtils.trBold("message.parcoolprogression.xp.strength", 0xffd166, xp)
+                        : ColorUtils.trBold("message.parcoolprogression.workout_finished", ColorUtils.GREEN),
+                ColorUtils.trBold("message.parcoolprogression.xp.strength", ColorUtils.YELLOW, xp)
         ), true);
         // Exhaustion grows with the score being cashed. The score is then cleared, so the same
         // points cannot be cashed twice.
@@ -172,7 +172,7 @@ public class DumbbellItem extends Item {
 
         // A machine session and a dumbbell workout cannot run together.
         if (TrainingSessions.isTraining(player.m_20148_())) {
-            player.m_5661_(ColorUtils.tr("message.parcoolprogression.finish_machine_first", 0xef476f), true);
+            player.m_5661_(ColorUtils.tr("message.parcoolprogression.finish_machine_first", ColorUtils.RED), true);
             return InteractionResultHolder.m_19100_(stack);
         }
 
@@ -197,8 +197,8 @@ public class DumbbellItem extends Item {
             if (getScore(stack) > 0) {
                 cashOut(serverPlayer, stack);
             } else {
-                player.m_5661_(ColorUtils.tr("message.parcoolprogression.dumbbell.no_points", 0xef476f,
-                        ColorUtils.tr("message.parcoolprogression.points", 0xffd166, 0)), true);
+                player.m_5661_(ColorUtils.tr("message.parcoolprogression.dumbbell.no_points", ColorUtils.RED,
+                        ColorUtils.tr("message.parcoolprogression.points", ColorUtils.YELLOW, 0)), true);
             }
             return InteractionResultHolder.m_19090_(stack);
         }
@@ -232,8 +232,8 @@ public class DumbbellItem extends Item {
                 );
                 player.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 80, 1));
                 player.m_5661_(ColorUtils.line(
-                        ColorUtils.trBold("message.parcoolprogression.workout_failed", 0xef476f),
-                        ColorUtils.trBold("message.parcoolprogression.xp.strength", 0x8d99ae, 0)
+                        ColorUtils.trBold("message.parcoolprogression.workout_failed", ColorUtils.RED),
+                        ColorUtils.trBold("message.parcoolprogression.xp.strength", ColorUtils.GRAY, 0)
                 ), true);
                 STATES.remove(id);
             }
@@ -252,8 +252,8 @@ public class DumbbellItem extends Item {
                             Component.m_237115_("message.parcoolprogression.title.max_limit").m_130940_(ChatFormatting.GREEN),
                             Component.m_237110_("message.parcoolprogression.xp.strength", xp).m_130940_(ChatFormatting.GREEN));
                     player.m_5661_(ColorUtils.line(
-                            ColorUtils.trBold("message.parcoolprogression.workout_finished", 0x3ddc97),
-                            ColorUtils.trBold("message.parcoolprogression.xp.strength", 0xffd166, xp)
+                            ColorUtils.trBold("message.parcoolprogression.workout_finished", ColorUtils.GREEN),
+                            ColorUtils.trBold("message.parcoolprogression.xp.strength", ColorUtils.YELLOW, xp)
                     ), true);
                     player.m_36399_(DumbbellLogic.exhaustion(finalScore));
                     ForgeStatsStorage.syncToClient(serverPlayer);
@@ -289,12 +289,12 @@ public class DumbbellItem extends Item {
         State s = STATES.remove(player.m_20148_());
         if (s == null) return false;
         clearTitle(player);
-        Component reason = ColorUtils.trBold("message.parcoolprogression.interrupted.damage", 0xef476f);
+        Component reason = ColorUtils.trBold("message.parcoolprogression.interrupted.damage", ColorUtils.RED);
         // When nothing was cashed (zero score, no stats, or the dumbbell was dropped and its score
         // went with it), the damage reason is still shown, with 0 XP.
         if (s.stack.m_41619_() || !cashOut(player, s.stack, reason)) {
             player.m_5661_(ColorUtils.line(reason,
-                    ColorUtils.trBold("message.parcoolprogression.xp.strength", 0x8d99ae, 0)), true);
+                    ColorUtils.trBold("message.parcoolprogression.xp.strength", ColorUtils.GRAY, 0)), true);
         }
         return true;
     }
@@ -388,9 +388,9 @@ public class DumbbellItem extends Item {
         HUDS.computeIfAbsent(player, p -> new BarHud())
                 .update(player, BarMinigame.renderBar(cursor, target, 2),
                         Component.m_237110_("message.parcoolprogression.score", score).m_130940_(ChatFormatting.GOLD),
-                        ColorUtils.trBold("hud.parcoolprogression.dumbbell", 0x8d99ae,
-                                ColorUtils.tr("hud.parcoolprogression.key.shift_right_click", 0xffd166),
-                                ColorUtils.tr("hud.parcoolprogression.cash_out", 0x3ddc97)));
+                        ColorUtils.trBold("hud.parcoolprogression.dumbbell", ColorUtils.GRAY,
+                                ColorUtils.tr("hud.parcoolprogression.key.shift_right_click", ColorUtils.YELLOW),
+                                ColorUtils.tr("hud.parcoolprogression.cash_out", ColorUtils.GREEN)));
     }
 
     /** Shows a temporary result title (e.g. FAILED / MAX LIMIT) in the player's center screen. */

@@ -217,18 +217,18 @@ public class DeadliftBlockEntity extends TrainingMachineBlockEntity {
             // Seconds left on the skill check, rounded up.
             long left = Math.max(0, skillCheckDeadline - f_58857_.m_46467_());
             actionBar = ColorUtils.trBold("hud.parcoolprogression.deadlift.skill_check",
-                    15681391,
-                    ColorUtils.tr("hud.parcoolprogression.deadlift.press_space", 16765286),
+                    ColorUtils.RED,
+                    ColorUtils.tr("hud.parcoolprogression.deadlift.press_space", ColorUtils.YELLOW),
                     ColorUtils.tr("hud.parcoolprogression.deadlift.skill_check_time",
-                            9279918, (left + 19) / 20L));
+                            ColorUtils.GRAY, (left + 19) / 20L));
         } else {
-            actionBar = ColorUtils.trBold("hud.parcoolprogression.deadlift", 9279918,
-                    ColorUtils.tr("hud.parcoolprogression.key.left_click", 16765286),
-                    ColorUtils.tr("hud.parcoolprogression.lift", 4054167),
-                    ColorUtils.tr("hud.parcoolprogression.stop_clicking", 16765286),
-                    ColorUtils.tr("hud.parcoolprogression.drop", 15681391),
-                    ColorUtils.tr("hud.parcoolprogression.key.shift", 16765286),
-                    ColorUtils.tr("hud.parcoolprogression.exit", 11384253));
+            actionBar = ColorUtils.trBold("hud.parcoolprogression.deadlift", ColorUtils.GRAY,
+                    ColorUtils.tr("hud.parcoolprogression.key.left_click", ColorUtils.YELLOW),
+                    ColorUtils.tr("hud.parcoolprogression.lift", ColorUtils.GREEN),
+                    ColorUtils.tr("hud.parcoolprogression.stop_clicking", ColorUtils.YELLOW),
+                    ColorUtils.tr("hud.parcoolprogression.drop", ColorUtils.RED),
+                    ColorUtils.tr("hud.parcoolprogression.key.shift", ColorUtils.YELLOW),
+                    ColorUtils.tr("hud.parcoolprogression.exit", ColorUtils.SILVER));
         }
         hud.update(player,
                 DeadliftLogic.renderBar(progress),
@@ -270,7 +270,7 @@ public class DeadliftBlockEntity extends TrainingMachineBlockEntity {
                 progress = 0.0F;
                 MinigameSounds.fail(player);
                 stopMiniGame(ColorUtils.trBold("message.parcoolprogression.deadlift.dropped",
-                        15681391));
+                        ColorUtils.RED));
                 return true;
             }
         } else if (now >= nextSkillCheckTick) {
@@ -373,9 +373,9 @@ public class DeadliftBlockEntity extends TrainingMachineBlockEntity {
         if (looksLikeMacro(System.nanoTime())) {
             stopMiniGame(ColorUtils.line(
                     ColorUtils.trBold("message.parcoolprogression.deadlift.autoclicker",
-                            15681391),
+                            ColorUtils.RED),
                     ColorUtils.trBold("message.parcoolprogression.deadlift.session_ended",
-                            9279918)));
+                            ColorUtils.GRAY)));
             return;
         }
 
@@ -501,17 +501,17 @@ public class DeadliftBlockEntity extends TrainingMachineBlockEntity {
                     Component status = reason != null ? reason
                             : ColorUtils.trBold(
                                     "message.parcoolprogression.workout_finished",
-                                    4054167);
+                                    ColorUtils.GREEN);
                     player.m_5661_(
                             ColorUtils.line(status,
                                     ColorUtils.trBold(
                                             "message.parcoolprogression.xp.strength",
-                                            16765286, sessionXp),
+                                            ColorUtils.YELLOW, sessionXp),
                                     ColorUtils.trBold(
                                             reps == 1
                                                     ? "message.parcoolprogression.deadlift.reps_one"
                                                     : "message.parcoolprogression.deadlift.reps_many",
-                                            9279918, reps)),
+                                            ColorUtils.GRAY, reps)),
                             true);
                 }
             }

@@ -75,7 +75,7 @@ public abstract class TrainingMachineBlockEntity extends BlockEntity implements 
         // A stale entry whose machine is no longer active is ignored, and damage does nothing to
         // it.
         if (machine == null || !machine.active) return false;
-        machine.onInterrupted(player, ColorUtils.trBold("message.parcoolprogression.interrupted.damage", 15681391));
+        machine.onInterrupted(player, ColorUtils.trBold("message.parcoolprogression.interrupted.damage", ColorUtils.RED));
         return true;
     }
 
@@ -212,7 +212,7 @@ public abstract class TrainingMachineBlockEntity extends BlockEntity implements 
             return null;
         }
         if (!hasGround()) {
-            onInterrupted(player, ColorUtils.trBold("message.parcoolprogression.no_ground", 15681391));
+            onInterrupted(player, ColorUtils.trBold("message.parcoolprogression.no_ground", ColorUtils.RED));
             return null;
         }
         return player;
@@ -236,7 +236,7 @@ public abstract class TrainingMachineBlockEntity extends BlockEntity implements 
         }
         // This message is sent after the quiet stop, so the player sees only this reason and not
         // the stop's usual text.
-        player.m_5661_(ColorUtils.tr(messageKey, 15681391), true);
+        player.m_5661_(ColorUtils.tr(messageKey, ColorUtils.RED), true);
     }
 
     // -------- Session scaffolding: the starting sequence shared by all machines --------
@@ -263,15 +263,15 @@ public abstract class TrainingMachineBlockEntity extends BlockEntity implements 
         // A second start on a busy machine does nothing and sends no message.
         if (active) return;
         if (!canTrain(player)) {
-            player.m_5661_(ColorUtils.tr("message.parcoolprogression.cant_train_now", 15681391), true);
+            player.m_5661_(ColorUtils.tr("message.parcoolprogression.cant_train_now", ColorUtils.RED), true);
             return;
         }
         if (!hasGround()) {
-            player.m_5661_(ColorUtils.tr("message.parcoolprogression.no_ground", 15681391), true);
+            player.m_5661_(ColorUtils.tr("message.parcoolprogression.no_ground", ColorUtils.RED), true);
             return;
         }
         if (TrainingSessions.isTraining(player.m_20148_())) {
-            player.m_5661_(ColorUtils.tr("message.parcoolprogression.finish_workout_first", 15681391), true);
+            player.m_5661_(ColorUtils.tr("message.parcoolprogression.finish_workout_first", ColorUtils.RED), true);
             return;
         }
         long now = player.m_9236_().m_46467_();
@@ -282,16 +282,16 @@ public abstract class TrainingMachineBlockEntity extends BlockEntity implements 
             // Rounds up to whole seconds so the message never shows 0 while a cooldown remains: 21
             // ticks left gives (21 + 19) / 20 = 2, and 20 ticks left gives 1.
             long secs = (ready - now + 19) / 20;
-            player.m_5661_(ColorUtils.tr(cooldownMessageKey(), 16752412,
-                    ColorUtils.trBold("message.parcoolprogression.seconds_short", 16765286, secs)), true);
+            player.m_5661_(ColorUtils.tr(cooldownMessageKey(), ColorUtils.ORANGE,
+                    ColorUtils.trBold("message.parcoolprogression.seconds_short", ColorUtils.YELLOW, secs)), true);
             return;
         }
         if (player.m_36324_().m_38702_() < minFood()) {
-            player.m_5661_(ColorUtils.tr(hungryMessageKey(), 15681391), true);
+            player.m_5661_(ColorUtils.tr(hungryMessageKey(), ColorUtils.RED), true);
             return;
         }
         if (!hasRoomAt(this.f_58857_, anchorPos(), player)) {
-            player.m_5661_(ColorUtils.tr("message.parcoolprogression.not_enough_space", 15681391), true);
+            player.m_5661_(ColorUtils.tr("message.parcoolprogression.not_enough_space", ColorUtils.RED), true);
             return;
         }
         // The dumbbell workout is paused only after every check passes, so a rejected start leaves

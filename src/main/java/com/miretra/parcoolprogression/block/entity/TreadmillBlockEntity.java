@@ -147,10 +147,10 @@ public class TreadmillBlockEntity extends TrainingMachineBlockEntity {
         hud.update(player,
                 BarMinigame.renderBar(this.cursor, this.target, getRange()),
                 Component.m_237110_("message.parcoolprogression.score", new Object[]{this.score}),
-                ColorUtils.trBold("hud.parcoolprogression.treadmill", 9279918,
-                        ColorUtils.tr("hud.parcoolprogression.speed", 5032432), ColorUtils.val(this.speed, 16765286),
-                        ColorUtils.tr("hud.parcoolprogression.incline", 5032432), ColorUtils.val(this.incline, 16765286),
-                        ColorUtils.tr("hud.parcoolprogression.key.shift", 16765286), ColorUtils.tr("hud.parcoolprogression.cash_out", 4054167)));
+                ColorUtils.trBold("hud.parcoolprogression.treadmill", ColorUtils.GRAY,
+                        ColorUtils.tr("hud.parcoolprogression.speed", ColorUtils.CYAN), ColorUtils.val(this.speed, ColorUtils.YELLOW),
+                        ColorUtils.tr("hud.parcoolprogression.incline", ColorUtils.CYAN), ColorUtils.val(this.incline, ColorUtils.YELLOW),
+                        ColorUtils.tr("hud.parcoolprogression.key.shift", ColorUtils.YELLOW), ColorUtils.tr("hud.parcoolprogression.cash_out", ColorUtils.GREEN)));
     }
 
     public void handleInput(ServerPlayer player, TreadmillInputPacket.Action action) {
@@ -235,8 +235,8 @@ public class TreadmillBlockEntity extends TrainingMachineBlockEntity {
         MinigameSounds.fail(player);
 
         player.m_5661_(ColorUtils.line(
-                ColorUtils.trBold("message.parcoolprogression.workout_failed", 15681391),
-                ColorUtils.trBold("message.parcoolprogression.xp.agility", 9279918, 0)), true);
+                ColorUtils.trBold("message.parcoolprogression.workout_failed", ColorUtils.RED),
+                ColorUtils.trBold("message.parcoolprogression.xp.agility", ColorUtils.GRAY, 0)), true);
 
         applyCooldown(player);
         this.score = 0;
@@ -284,8 +284,8 @@ public class TreadmillBlockEntity extends TrainingMachineBlockEntity {
 
         player.m_5661_(ColorUtils.line(
                 reason != null ? reason :
-                ColorUtils.trBold("message.parcoolprogression.workout_finished", 4054167),
-                ColorUtils.trBold("message.parcoolprogression.xp.agility", 16765286, this.score > 0 ? xpReward : 0)), true);
+                ColorUtils.trBold("message.parcoolprogression.workout_finished", ColorUtils.GREEN),
+                ColorUtils.trBold("message.parcoolprogression.xp.agility", ColorUtils.YELLOW, this.score > 0 ? xpReward : 0)), true);
 
         clearTitle(player);
         MinigameSounds.treadmillStop(player);
