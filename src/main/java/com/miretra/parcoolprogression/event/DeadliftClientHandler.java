@@ -472,7 +472,7 @@ public class DeadliftClientHandler {
 		if (activeDeadliftPos == null) return;
 		Minecraft mc = Minecraft.m_91087_();
 		// An open screen owns its inputs, so clicks in menus don't count as lifts.
-		if (mc.f_91080_ != null || mc.f_91074_ == null) return; // an open screen owns its inputs
+		if (mc.f_91080_ != null || mc.f_91074_ == null) return;
 		if (event.getAction() == GLFW.GLFW_PRESS && mc.f_91066_.f_92096_.m_90830_(event.getButton())) {
 			NetworkHandler.INSTANCE.sendToServer(new DeadliftInputPacket(activeDeadliftPos));
 		}

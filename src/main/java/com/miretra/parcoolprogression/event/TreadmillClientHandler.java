@@ -1,13 +1,29 @@
 package com.miretra.parcoolprogression.event;
 
+import com.miretra.parcoolprogression.block.ModBlocks;
+import com.miretra.parcoolprogression.block.TreadmillBlock;
+import com.miretra.parcoolprogression.block.entity.TrainingMachineBlockEntity;
+import com.miretra.parcoolprogression.block.entity.TreadmillBlockEntity;
+import com.miretra.parcoolprogression.networking.NetworkHandler;
+import com.miretra.parcoolprogression.networking.TreadmillInputPacket;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.client.CameraType;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.event.MovementInputUpdateEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.level.LevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -64,7 +80,7 @@ public class TreadmillClientHandler {
         }
 
         // Update global state for local player (used by onPlayerTick for visuals)
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+        Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ != null && mc.f_91074_.m_20148_().equals(playerUUID)) {
             // The local player's state follows the packet, and an inactive packet also restores
             // the saved camera.
@@ -76,25 +92,25 @@ public class TreadmillClientHandler {
     public static void clearAllSessions() {
         ACTIVE_SESSIONS.clear();
         activeTreadmillPos = null;
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+        Minecraft mc = Minecraft.m_91087_();
         if (mc != null) clearTreadmillState(mc);
     }
 
     @SubscribeEvent
-    public static void onPlayerTick(net.minecraftforge.event.TickEvent.PlayerTickEvent event) {
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
+        Minecraft mc = Minecraft.m_91087_();
         // Only the local player, at the end of its client-side tick
-        if (event.player != mc.f_91074_ || event.phase != net.minecraftforge.event.TickEvent.Phase.END || !event.player.m_9236_().f_46443_) return;
+        if (event.player != mc.f_91074_ || event.phase != TickEvent.Phase.END || !event.player.m_9236_().f_46443_) return;
 
         if (activeTreadmillPos != null) {
             // Stop if the player can no longer train
-            if (!com.miretra.parcoolprogression.block.entity.TrainingMachineBlockEntity.canTrain(mc.f_91074_)) {
+            if (!TrainingMachineBlockEntity.canTrain(mc.f_91074_)) {
                 clearTreadmillState(mc);
                 return;
             }
 
-            net.minecraft.world.level.block.entity.BlockEntity be = mc.f_91073_.m_7702_(activeTreadmillPos);
-            if (be instanceof com.miretra.parcoolprogression.block.entity.TreadmillBlockEntity treadmill && treadmill.isActive()) {
+            BlockEntity be = mc.f_91073_.m_7702_(activeTreadmillPos);
+            if (be instanceof TreadmillBlockEntity treadmill && treadmill.isActive()) {
                 // A non-null originalCameraType marks that the camera was already taken over; it
                 // is saved only once per session so it can be restored exactly.
                 if (originalCameraType == null) {
@@ -114,9 +130,9 @@ public class TreadmillClientHandler {
                     }
                 }
 
-                net.minecraft.world.level.block.state.BlockState state = mc.f_91073_.m_8055_(activeTreadmillPos);
-                if (state.m_60713_(com.miretra.parcoolprogression.block.ModBlocks.TREADMILL.get())) {
-                    net.minecraft.core.Direction facing = state.m_61143_(com.miretra.parcoolprogression.block.TreadmillBlock.FACING);
+                BlockState state = mc.f_91073_.m_8055_(activeTreadmillPos);
+                if (state.m_60713_(ModBlocks.TREADMILL.get())) {
+                    Direction facing = state.m_61143_(TreadmillBlock.FACING);
                     // Locks the body and head yaw to the treadmill's facing each tick, so the
                     // player keeps looking along the belt.
                     mc.f_91074_.m_146922_(facing.m_122435_());
@@ -133,10 +149,10 @@ public class TreadmillClientHandler {
     }
 
     @SubscribeEvent
-    public static void onClientTick(net.minecraftforge.event.TickEvent.ClientTickEvent event) {
-        if (event.phase != net.minecraftforge.event.TickEvent.Phase.END) return;
+    public static void onClientTick(TickEvent.ClientTickEvent event) {
+        if (event.phase != TickEvent.Phase.END) return;
 
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.m_91087_();
+        Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null) return;
 
         ACTIVE_SESSIONS.forEach((uuid, session) -> {
@@ -149,8 +165,8 @@ public class TreadmillClientHandler {
             }
             if (player == null) return;
 
-            net.minecraft.world.level.block.entity.BlockEntity be = mc.f_91073_.m_7702_(session.pos);
-            if (be instanceof com.miretra.parcoolprogression.block.entity.TreadmillBlockEntity treadmill && treadmill.isActive()) {
+            BlockEntity be = mc.f_91073_.m_7702_(session.pos);
+            if (be instanceof TreadmillBlockEntity treadmill && treadmill.isActive()) {
                 // Leg animation speed scales with the treadmill speed
                 float animationSpeed = 0.5f + (treadmill.getSpeed() * 0.1f);
                 player.f_267362_.m_267566_(animationSpeed, 0.4f);
@@ -158,7 +174,7 @@ public class TreadmillClientHandler {
         });
     }
 
-    public static void clearTreadmillState(net.minecraft.client.Minecraft mc) {
+    public static void clearTreadmillState(Minecraft mc) {
         activeTreadmillPos = null;
         // Resetting lastShift means a shift key still held when a new session starts does not
         // count as a fresh press.
@@ -172,7 +188,7 @@ public class TreadmillClientHandler {
     private static boolean lastShift = false;
 
     @SubscribeEvent
-    public static void onMovementInput(net.minecraftforge.client.event.MovementInputUpdateEvent event) {
+    public static void onMovementInput(MovementInputUpdateEvent event) {
         if (activeTreadmillPos != null) {
             // Clear all movement inputs to prevent walking off
             event.getInput().f_108567_ = 0;
@@ -188,8 +204,8 @@ public class TreadmillClientHandler {
             // Sends only on the rising edge, so holding shift cashes out once rather than once per
             // tick.
             if (isShiftPressed && !lastShift) {
-                com.miretra.parcoolprogression.networking.NetworkHandler.INSTANCE.sendToServer(
-                        new com.miretra.parcoolprogression.networking.TreadmillInputPacket(activeTreadmillPos, com.miretra.parcoolprogression.networking.TreadmillInputPacket.Action.CASH_OUT)
+                NetworkHandler.INSTANCE.sendToServer(
+                        new TreadmillInputPacket(activeTreadmillPos, TreadmillInputPacket.Action.CASH_OUT)
                 );
             }
             lastShift = isShiftPressed;
@@ -200,15 +216,15 @@ public class TreadmillClientHandler {
     }
 
     @SubscribeEvent
-    public static void onInteract(net.minecraftforge.client.event.InputEvent.InteractionKeyMappingTriggered event) {
+    public static void onInteract(InputEvent.InteractionKeyMappingTriggered event) {
         if (activeTreadmillPos != null) {
             if (event.isUseItem()) { // Right Click
                 // Right click is replaced by a HIT action sent to the server; left click is only
                 // swallowed.
                 event.setCanceled(true);
                 event.setSwingHand(true);
-                com.miretra.parcoolprogression.networking.NetworkHandler.INSTANCE.sendToServer(
-                        new com.miretra.parcoolprogression.networking.TreadmillInputPacket(activeTreadmillPos, com.miretra.parcoolprogression.networking.TreadmillInputPacket.Action.HIT)
+                NetworkHandler.INSTANCE.sendToServer(
+                        new TreadmillInputPacket(activeTreadmillPos, TreadmillInputPacket.Action.HIT)
                 );
             } else if (event.isAttack()) { // Left Click
                 event.setCanceled(true);
@@ -217,12 +233,12 @@ public class TreadmillClientHandler {
     }
 
     @SubscribeEvent
-    public static void onClientLogout(net.minecraftforge.client.event.ClientPlayerNetworkEvent.LoggingOut event) {
+    public static void onClientLogout(ClientPlayerNetworkEvent.LoggingOut event) {
         clearAllSessions();
     }
 
     @SubscribeEvent
-    public static void onLevelUnload(net.minecraftforge.event.level.LevelEvent.Unload event) {
+    public static void onLevelUnload(LevelEvent.Unload event) {
         // Only a client-side level unload clears sessions, since server levels unloading in the
         // same process do not affect client state.
         if (event.getLevel().m_5776_()) {

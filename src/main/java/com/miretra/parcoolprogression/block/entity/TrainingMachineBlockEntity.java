@@ -70,7 +70,7 @@ public abstract class TrainingMachineBlockEntity extends BlockEntity implements 
      * Interrupts the machine workout a player is currently in. Touches only machines
      * that are actually active; returns whether one was interrupted.
      */
-    public static boolean interruptOnDamage(net.minecraft.server.level.ServerPlayer player) {
+    public static boolean interruptOnDamage(ServerPlayer player) {
         TrainingMachineBlockEntity machine = SESSIONS.get(player.m_20148_());
         // A stale entry whose machine is no longer active is ignored, and damage does nothing to
         // it.
@@ -296,7 +296,7 @@ public abstract class TrainingMachineBlockEntity extends BlockEntity implements 
         }
         // The dumbbell workout is paused only after every check passes, so a rejected start leaves
         // it running.
-        com.miretra.parcoolprogression.item.DumbbellItem.pauseWorkout(player);
+        DumbbellItem.pauseWorkout(player);
         // configure runs before startMiniGame, so machine-specific settings are already in place
         // when the mini-game begins.
         configure.run();

@@ -124,7 +124,7 @@ public class DeadliftSettingsScreen extends Screen {
      * 2.00 becomes "2".
      */
     private static String formatMultiplier(double value) {
-        String s = String.format(java.util.Locale.ROOT, "%.2f", value);
+        String s = String.format(Locale.ROOT, "%.2f", value);
         // The contains check keeps zeros before the point, such as in "10", from being stripped.
         if (s.contains(".")) s = s.replaceAll("0+$", "").replaceAll("\\.$", "");
         return s;

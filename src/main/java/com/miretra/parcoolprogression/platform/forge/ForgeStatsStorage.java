@@ -28,10 +28,10 @@ public class ForgeStatsStorage implements IPlatformStatsStorage {
     }
 
     @Override
-    public java.util.Optional<PlayerStats> getStats(UUID playerUUID) {
+    public Optional<PlayerStats> getStats(UUID playerUUID) {
         ServerPlayer player = findPlayer(playerUUID);
         // An offline player or a missing server gives an empty result, never null.
-        return player == null ? java.util.Optional.empty() : getStatsFromPlayer(player);
+        return player == null ? Optional.empty() : getStatsFromPlayer(player);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ForgeStatsStorage implements IPlatformStatsStorage {
     /**
      * Empty when the player lacks the stats capability, so callers must handle the absent case.
      */
-    public static java.util.Optional<PlayerStats> getStatsFromPlayer(Player player) {
+    public static Optional<PlayerStats> getStatsFromPlayer(Player player) {
         return player.getCapability(PlayerStatsProvider.PLAYER_STATS)
                 .resolve()
                 .map(stats -> (PlayerStats) stats);
