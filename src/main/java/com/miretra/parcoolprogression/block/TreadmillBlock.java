@@ -63,7 +63,7 @@ public class TreadmillBlock extends BaseEntityBlock {
     /* ---------------------------- Shapes ---------------------------- */
 
     /** Слэб 16×1×16 для нижней части (FOOT) */
-    private static final VoxelShape SLAB = Block.m_49796_(0.0, 0.0, 0.0, 16.0, 16.0 * SURFACE_HEIGHT / 1, 16.0);
+    private static final VoxelShape SLAB = Block.m_49796_(0.0, 0.0, 0.0, 16.0, 16.0 * SURFACE_HEIGHT, 16.0);
 
     /* Форма HEAD-половины для NORTH: плита, поручень и две стойки. */
     private static final VoxelShape HEAD_NORTH = Shapes.m_83124_(

@@ -1,6 +1,5 @@
 package com.miretra.parcoolprogression.commands;
 
-import com.miretra.parcoolprogression.capability.ForgePlayerStats;
 import com.miretra.parcoolprogression.capability.ModCapabilities;
 import com.miretra.parcoolprogression.config.ConfigReloader;
 import com.miretra.parcoolprogression.config.RequirementsConfig;
@@ -55,10 +54,7 @@ public class ProgressionCommands {
                                             // If the player has no stats capability, nothing is
                                             // awarded, no message is sent, yet the command still
                                             // returns 1.
-                                            ModCapabilities.getPlayerStats(player).ifPresent(cap -> {
-                                                // The cast assumes every capability this provider
-                                                // returns is a ForgePlayerStats.
-                                                ForgePlayerStats stats = (ForgePlayerStats) cap;
+                                            ModCapabilities.getPlayerStats(player).ifPresent(stats -> {
                                                 // Stat names are compared case-insensitively, so
                                                 // "Strength" and "AGILITY" are accepted even though
                                                 // only the lowercase forms are suggested.
@@ -106,8 +102,7 @@ public class ProgressionCommands {
                                                 return 0;
                                             }
 
-                                            ModCapabilities.getPlayerStats(player).ifPresent(cap -> {
-                                                ForgePlayerStats stats = (ForgePlayerStats) cap;
+                                            ModCapabilities.getPlayerStats(player).ifPresent(stats -> {
                                                 if (stat.equalsIgnoreCase("strength")) {
                                                     // XP is reset after setting the level so that
                                                     // progress from the old level does not carry over;

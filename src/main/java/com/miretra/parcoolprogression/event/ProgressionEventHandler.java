@@ -121,8 +121,7 @@ public class ProgressionEventHandler {
         // Stamped before the capability lookup, so a player without stats still starts a cooldown.
         LAST_BLOCK_XP_TICK.put(player.m_20148_(), now);
 
-        player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(cap -> {
-            ForgePlayerStats stats = (ForgePlayerStats) cap;
+        player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(stats -> {
             LevelUpNotifier.award(player, stats, PlayerStats.Skill.STRENGTH, xp, configHelper.getXPPerLevel());
             markDirty(player);
         });
@@ -158,8 +157,7 @@ public class ProgressionEventHandler {
             hits.put(target.m_20148_(), now);
         }
 
-        player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(cap -> {
-            ForgePlayerStats stats = (ForgePlayerStats) cap;
+        player.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(stats -> {
             LevelUpNotifier.award(player, stats, PlayerStats.Skill.STRENGTH, xp, configHelper.getXPPerLevel());
             markDirty(player);
         });
@@ -173,7 +171,7 @@ public class ProgressionEventHandler {
         if (event.player.m_9236_().m_5776_()) return;
 
         Player player = event.player;
-        ForgePlayerStats stats = (ForgePlayerStats) player.getCapability(PlayerStatsProvider.PLAYER_STATS).orElse(null);
+        ForgePlayerStats stats = player.getCapability(PlayerStatsProvider.PLAYER_STATS).orElse(null);
         if (stats == null) return;
 
         Vec3 now = player.m_20182_();
@@ -229,8 +227,7 @@ public class ProgressionEventHandler {
 
     private static void sync(Player player) {
         if (player instanceof ServerPlayer sp) {
-            sp.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(cap -> {
-                ForgePlayerStats stats = (ForgePlayerStats) cap;
+            sp.getCapability(PlayerStatsProvider.PLAYER_STATS).ifPresent(stats -> {
                 NetworkHandler.sendToPlayer(new SyncStatsPacket(
                         stats.getStrengthXP(), stats.getStrengthLevel(),
                         stats.getAgilityXP(), stats.getAgilityLevel()

@@ -311,9 +311,9 @@ public class DumbbellItem extends Item {
         for (ItemStack hand : new ItemStack[]{player.m_21205_(), player.m_21206_()}) {
             // Identity check: only the exact stack that started the workout counts. Its score is
             // kept for a later cash-out.
-            if (hand == s.stack && hand.m_41720_() instanceof DumbbellItem dumb) {
+            if (hand == s.stack && hand.m_41720_() instanceof DumbbellItem) {
                 STATES.remove(player.m_20148_());
-                dumb.clearTitle(player);
+                clearTitle(player);
                 return;
             }
         }

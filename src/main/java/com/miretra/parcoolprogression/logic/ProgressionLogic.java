@@ -96,6 +96,6 @@ public class ProgressionLogic {
         }
         // Capped at 1.0 so leftover XP past the requirement cannot show more than full progress. A
         // level of 0 or an XP-per-level of 0 gives a zero divisor here.
-        return Math.min(1.0f, (float) xp / (float) xpRequired(level, xp, xpPerLevel));
+        return Math.min(1.0f, (float) xp / xpRequired(level, xp, xpPerLevel));
     }
 }

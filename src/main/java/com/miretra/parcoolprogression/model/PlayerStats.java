@@ -67,15 +67,15 @@ public class PlayerStats {
 
 		// The sum is done in long so a large amount cannot wrap a near-full int XP into a negative
 		// value.
-		long xp = (long) getXP(skill) + (long) amount;
-		long xpNeeded = (long) ProgressionLogic.xpForLevel(level, xpPerLevel);
+		long xp = (long) getXP(skill) + amount;
+		long xpNeeded = ProgressionLogic.xpForLevel(level, xpPerLevel);
 
 		// The cost is re-read after each level up because it depends on the level; the loop stops
 		// at the max level and keeps any leftover XP.
 		while (xp >= xpNeeded && level < maxLevel) {
 			xp -= xpNeeded;
 			level++;
-			xpNeeded = (long) ProgressionLogic.xpForLevel(level, xpPerLevel);
+			xpNeeded = ProgressionLogic.xpForLevel(level, xpPerLevel);
 		}
 
 		// The leftover is clamped back into int range before it is stored.

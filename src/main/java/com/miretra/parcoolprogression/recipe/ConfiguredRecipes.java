@@ -22,7 +22,6 @@ import net.minecraft.world.item.crafting.CraftingBookCategory;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.ShapedRecipe;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.crafting.CraftingHelper;
 import net.minecraftforge.common.crafting.conditions.ICondition;
@@ -205,7 +204,7 @@ public final class ConfiguredRecipes {
         ResourceLocation rl = new ResourceLocation(value);
         if (!ForgeRegistries.ITEMS.containsKey(rl))
             throw new JsonSyntaxException("unknown item '" + value + "'");
-        return Ingredient.m_43929_(new ItemLike[]{ForgeRegistries.ITEMS.getValue(rl)});
+        return Ingredient.m_43929_(ForgeRegistries.ITEMS.getValue(rl));
     }
 
     /**

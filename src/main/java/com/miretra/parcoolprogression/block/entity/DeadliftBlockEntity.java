@@ -233,7 +233,7 @@ public class DeadliftBlockEntity extends TrainingMachineBlockEntity {
         hud.update(player,
                 DeadliftLogic.renderBar(progress),
                 Component.m_237110_("message.parcoolprogression.deadlift.progress",
-                        new Object[]{reps, DeadliftLogic.percent(progress)}),
+                        reps, DeadliftLogic.percent(progress)),
                 actionBar);
     }
 

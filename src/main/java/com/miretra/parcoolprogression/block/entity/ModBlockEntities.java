@@ -2,7 +2,6 @@ package com.miretra.parcoolprogression.block.entity;
 
 import com.miretra.parcoolprogression.block.ModBlocks;
 
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.registries.DeferredRegister;
@@ -18,12 +17,12 @@ public class ModBlockEntities {
 
     public static final RegistryObject<BlockEntityType<TreadmillBlockEntity>> TREADMILL =
             BLOCK_ENTITIES.register("treadmill", () ->
-                    BlockEntityType.Builder.m_155273_(TreadmillBlockEntity::new, (Block) ModBlocks.TREADMILL.get())
+                    BlockEntityType.Builder.m_155273_(TreadmillBlockEntity::new, ModBlocks.TREADMILL.get())
                             .m_58966_(null));
 
     public static final RegistryObject<BlockEntityType<DeadliftBlockEntity>> DEADLIFT =
             BLOCK_ENTITIES.register("deadlift", () ->
-                    BlockEntityType.Builder.m_155273_(DeadliftBlockEntity::new, (Block) ModBlocks.DEADLIFT.get())
+                    BlockEntityType.Builder.m_155273_(DeadliftBlockEntity::new, ModBlocks.DEADLIFT.get())
                             .m_58966_(null));
 
     public static void register(IEventBus eventBus) {

@@ -1,7 +1,6 @@
 package com.miretra.parcoolprogression.block.entity;
 
 import com.miretra.parcoolprogression.block.TreadmillBlock;
-import com.miretra.parcoolprogression.capability.ForgePlayerStats;
 import com.miretra.parcoolprogression.capability.ModCapabilities;
 import com.miretra.parcoolprogression.config.ParCoolProgressionConfig;
 import com.miretra.parcoolprogression.logic.BarMinigame;
@@ -146,7 +145,7 @@ public class TreadmillBlockEntity extends TrainingMachineBlockEntity {
     private void renderBar(ServerPlayer player) {
         hud.update(player,
                 BarMinigame.renderBar(this.cursor, this.target, getRange()),
-                Component.m_237110_("message.parcoolprogression.score", new Object[]{this.score}),
+                Component.m_237110_("message.parcoolprogression.score", this.score),
                 ColorUtils.trBold("hud.parcoolprogression.treadmill", ColorUtils.GRAY,
                         ColorUtils.tr("hud.parcoolprogression.speed", ColorUtils.CYAN), ColorUtils.val(this.speed, ColorUtils.YELLOW),
                         ColorUtils.tr("hud.parcoolprogression.incline", ColorUtils.CYAN), ColorUtils.val(this.incline, ColorUtils.YELLOW),
@@ -262,8 +261,7 @@ public class TreadmillBlockEntity extends TrainingMachineBlockEntity {
         applyCooldown(player);
 
         if (this.score > 0) {
-            ModCapabilities.getPlayerStats(player).ifPresent(statsObj -> {
-                ForgePlayerStats stats = (ForgePlayerStats) statsObj;
+            ModCapabilities.getPlayerStats(player).ifPresent(stats -> {
                 LevelUpNotifier.award(player, stats, PlayerStats.Skill.AGILITY, xpReward,
                         ParCoolProgressionConfig.XP_PER_LEVEL.get());
                 NetworkHandler.INSTANCE.send(PacketDistributor.PLAYER.with(() -> player),
@@ -276,7 +274,7 @@ public class TreadmillBlockEntity extends TrainingMachineBlockEntity {
             if (this.score >= MAX_SCORE) {
                 MinigameSounds.maxLimit(player);
                 showTitleResult(player, Component.m_237115_("message.parcoolprogression.title.max_limit"),
-                                Component.m_237110_("message.parcoolprogression.xp.agility", new Object[]{xpReward}));
+                                Component.m_237110_("message.parcoolprogression.xp.agility", xpReward));
             } else {
                 MinigameSounds.cashOut(player);
             }

@@ -5,7 +5,6 @@ import com.miretra.parcoolprogression.event.TreadmillClientHandler;
 
 import java.util.UUID;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.common.MinecraftForge;
 
 import yesman.epicfight.api.client.forgeevent.RenderEpicFightPlayerEvent;
@@ -37,7 +36,7 @@ public final class EpicFightCompat {
     }
 
     private static void onRenderEpicFightPlayer(RenderEpicFightPlayerEvent event) {
-        if (isOnMachine(((Player) event.getPlayerPatch().getOriginal()).m_20148_())) {
+        if (isOnMachine(event.getPlayerPatch().getOriginal().m_20148_())) {
             event.setShouldRender(false);
         }
     }
@@ -48,7 +47,7 @@ public final class EpicFightCompat {
      */
     private static void onBattleModeSustain(BattleModeSustainableEvent event) {
         if (event.getPlayerPatch().isLogicalClient()
-                && isOnMachine(((Player) event.getPlayerPatch().getOriginal()).m_20148_())) {
+                && isOnMachine(event.getPlayerPatch().getOriginal().m_20148_())) {
             event.setCanceled(true);
         }
     }

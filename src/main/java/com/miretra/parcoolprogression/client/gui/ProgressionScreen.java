@@ -1,6 +1,5 @@
 package com.miretra.parcoolprogression.client.gui;
 
-import com.miretra.parcoolprogression.capability.ForgePlayerStats;
 import com.miretra.parcoolprogression.capability.ModCapabilities;
 import com.miretra.parcoolprogression.config.ParCoolProgressionConfig;
 import com.miretra.parcoolprogression.logic.ProgressionLogic;
@@ -86,9 +85,7 @@ public class ProgressionScreen extends Screen {
         // until it does.
         if (this.f_96541_ == null || this.f_96541_.f_91074_ == null) return;
 
-        ModCapabilities.getPlayerStats(this.f_96541_.f_91074_).ifPresent((capability) -> {
-            ForgePlayerStats stats = (ForgePlayerStats) capability;
-
+        ModCapabilities.getPlayerStats(this.f_96541_.f_91074_).ifPresent(stats -> {
             int centerX = this.f_96543_ / 2;
 
             // === Shared values ===
@@ -129,7 +126,7 @@ public class ProgressionScreen extends Screen {
             guiGraphics.m_280509_(col1X, startY + 12, col1X + barWidth, startY + 12 + 12, 0xFF111111);
             // With zero progress the gradient is skipped, so no zero-width fill gets drawn.
             if (strProg > 0.0F) {
-                guiGraphics.m_280024_(col1X, startY + 12, col1X + (int)((float)barWidth * strProg), startY + 12 + 12, 0xFF7A0D2C, 0xFFFF4F6D);
+                guiGraphics.m_280024_(col1X, startY + 12, col1X + (int)(barWidth * strProg), startY + 12 + 12, 0xFF7A0D2C, 0xFFFF4F6D);
             }
             // At or above the cap the XP text is replaced by the max label, since there is no next
             // level to count toward.
@@ -142,7 +139,7 @@ public class ProgressionScreen extends Screen {
             guiGraphics.m_280509_(col1X - 1, startY + 11, col1X + barWidth + 1, startY + 13 + 12, 0xFF555555);
             guiGraphics.m_280509_(col1X, startY + 12, col1X + barWidth, startY + 12 + 12, 0xFF111111);
             if (agiProg > 0.0F) {
-                guiGraphics.m_280024_(col1X, startY + 12, col1X + (int)((float)barWidth * agiProg), startY + 12 + 12, 0xFF0D5C7A, 0xFF49D1FF);
+                guiGraphics.m_280024_(col1X, startY + 12, col1X + (int)(barWidth * agiProg), startY + 12 + 12, 0xFF0D5C7A, 0xFF49D1FF);
             }
             guiGraphics.m_280614_(this.f_96547_,
                     agiLvl >= maxLevel ? tr("max_level") : tr("xp_progress", agiXp, agiNeed, agiPct), col1X + 4, startY + 14, 0xFFFFFF, true);
