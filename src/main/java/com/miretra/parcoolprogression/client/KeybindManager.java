@@ -5,6 +5,8 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.client.KeyMapping;
 import net.minecraftforge.client.settings.KeyConflictContext;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Key bindings for the mod.
  *
@@ -26,7 +28,7 @@ public class KeybindManager {
         KEY_OPEN_PROGRESSION,
         KeyConflictContext.IN_GAME,
         InputConstants.Type.KEYSYM,
-        72, // H key default
+        GLFW.GLFW_KEY_H,
         KEY_CATEGORY_PARCOOL
     );
 }

@@ -83,7 +83,7 @@ public class ProgressionCommands {
                 .then(Commands.m_82127_("setlevel")
                         .then(Commands.m_82129_("stat", StringArgumentType.word())
                                 .suggests((context, builder) -> SharedSuggestionProvider.m_82970_(List.of("strength", "agility"), builder))
-                                .then(Commands.m_82129_("level", IntegerArgumentType.integer(1, 1000))
+                                .then(Commands.m_82129_("level", IntegerArgumentType.integer(1, RequirementsTable.MAX_LEVEL_LIMIT))
                                         .executes(context -> {
                                             // Same rule as addxp: the sender is the player whose
                                             // level is set.

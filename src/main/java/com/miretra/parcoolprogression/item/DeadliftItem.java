@@ -2,6 +2,7 @@ package com.miretra.parcoolprogression.item;
 
 import com.miretra.parcoolprogression.client.renderer.DeadliftItemRenderer;
 import com.miretra.parcoolprogression.config.ParCoolProgressionConfig;
+import com.miretra.parcoolprogression.logic.DeadliftLogic;
 
 import java.util.List;
 import java.util.function.Consumer;
@@ -61,10 +62,9 @@ public class DeadliftItem extends BlockItem {
         tooltip.add(Component.m_237115_("tooltip.parcoolprogression.deadlift.lore3").m_130940_(ChatFormatting.DARK_GRAY));
 
         // XP breakdown
-        int minRepXP = ParCoolProgressionConfig.deadliftRepXp(1);
-        // The two ends of the per-rep XP range are the config values for 1 and 3. Which rep
-        // qualities those arguments stand for is left to the config.
-        int maxRepXP = ParCoolProgressionConfig.deadliftRepXp(3);
+        int minRepXP = ParCoolProgressionConfig.deadliftRepXp(DeadliftLogic.MIN_WEIGHT_LEVEL);
+        // The two ends of the per-rep XP range are the lightest and the heaviest weight level.
+        int maxRepXP = ParCoolProgressionConfig.deadliftRepXp(DeadliftLogic.MAX_WEIGHT_LEVEL);
         tooltip.add(Component.m_237110_(
                         "tooltip.parcoolprogression.deadlift.lore4",
                         minRepXP, maxRepXP)

@@ -51,7 +51,7 @@ public class DumbbellItem extends Item {
      * Cap on the stack's score. Reaching it auto-awards XP for exactly this score and ends the
      * workout.
      */
-    private static final int MAX_SCORE = 50;
+    private static final int MAX_SCORE = DumbbellLogic.MAX_SCORE;
 
     private static final ForgeConfigHelper configHelper = new ForgeConfigHelper();
 
@@ -210,7 +210,7 @@ public class DumbbellItem extends Item {
             int score = getScore(stack);
 
             // Should we get some points, exhaustion, failed repetition or maybe reaching max?
-            BarMinigame.Hit hit = BarMinigame.judge(cursor, target, 2);
+            BarMinigame.Hit hit = BarMinigame.judge(cursor, target, DumbbellLogic.ZONE_RANGE);
             if (hit == BarMinigame.Hit.GREEN) {
                 score += hit.points();
                 MinigameSounds.perfect(serverPlayer);
@@ -325,7 +325,7 @@ public class DumbbellItem extends Item {
         s.cursor = 0;
         s.direction = 1;
         // Target is uniform in 5..25, inside the 0..28 cursor range and never at the very start.
-        s.target = 5 + level.f_46441_.m_188503_(21);
+        s.target = BarMinigame.TARGET_MIN + level.f_46441_.m_188503_(BarMinigame.TARGET_SPAN);
         s.tickCounter = 0;
     }
 
@@ -386,7 +386,7 @@ public class DumbbellItem extends Item {
     /** Renders the bar HUD. */
     private void renderBar(ServerPlayer player, int cursor, int target, int score) {
         HUDS.computeIfAbsent(player, p -> new BarHud())
-                .update(player, BarMinigame.renderBar(cursor, target, 2),
+                .update(player, BarMinigame.renderBar(cursor, target, DumbbellLogic.ZONE_RANGE),
                         Component.m_237110_("message.parcoolprogression.score", score).m_130940_(ChatFormatting.GOLD),
                         ColorUtils.trBold("hud.parcoolprogression.dumbbell", ColorUtils.GRAY,
                                 ColorUtils.tr("hud.parcoolprogression.key.shift_right_click", ColorUtils.YELLOW),

@@ -26,7 +26,7 @@ public class SyncRequirementsPacket {
 		final int maxLevel = buf.m_130242_();
 		final int count = buf.m_130242_();
 		// Caps the entry count before allocating, so a bad count cannot cause a huge read loop.
-		if (count < 0 || count > 512) {
+		if (count < 0 || count > RequirementsTable.MAX_ACTIONS) {
 			throw new DecoderException("Too many requirements: " + count);
 		}
 
@@ -34,7 +34,7 @@ public class SyncRequirementsPacket {
 		for (int i = 0; i < count; i++) {
 			// Keys are limited to 64 chars, matching the limit in toBytes. A duplicate key
 			// overwrites the earlier entry, while LinkedHashMap keeps the first insertion order.
-			final String order = buf.m_130136_(64);
+			final String order = buf.m_130136_(RequirementsTable.MAX_NAME_LENGTH);
 			final boolean agility = buf.readBoolean();
 			final int level = buf.m_130242_();
 			final boolean announce = buf.readBoolean();
@@ -54,7 +54,7 @@ public class SyncRequirementsPacket {
 		buf.m_130130_(table.maxLevel());
 		buf.m_130130_(table.entries().size());
 		for (final Map.Entry<String, RequirementsTable.Requirement> e : table.entries().entrySet()) {
-			buf.m_130072_(e.getKey(), 64);
+			buf.m_130072_(e.getKey(), RequirementsTable.MAX_NAME_LENGTH);
 			buf.writeBoolean(e.getValue().agility);
 			buf.m_130130_(e.getValue().level);
 			buf.writeBoolean(e.getValue().announce);

@@ -1,6 +1,7 @@
 package com.miretra.parcoolprogression.networking;
 
 import com.miretra.parcoolprogression.block.entity.TreadmillBlockEntity;
+import com.miretra.parcoolprogression.logic.TreadmillLogic;
 
 import java.util.function.Supplier;
 
@@ -61,10 +62,10 @@ public class TreadmillStartPacket {
 			if (be instanceof TreadmillBlockEntity treadmill) {
 				// A treadmill that is already running is not reconfigured or taken over.
 				if (!treadmill.isActive()) {
-					treadmill.configureAndStart(player, Mth.m_14045_(speed, 1, 10), Mth.m_14045_(
+					treadmill.configureAndStart(player, Mth.m_14045_(speed, TreadmillLogic.MIN_SPEED, TreadmillLogic.MAX_SPEED), Mth.m_14045_(
 						incline,
-						0,
-						5
+						TreadmillLogic.MIN_INCLINE,
+						TreadmillLogic.MAX_INCLINE
 					));
 				}
 			}

@@ -41,11 +41,11 @@ public class DeadliftBlockEntity extends TrainingMachineBlockEntity {
      * Weight levels run from 1 to 3; both setWeightLevel and loading from NBT pass the value
      * through DeadliftLogic.clampWeight.
      */
-    public static final int MIN_WEIGHT_LEVEL = 1;
-    public static final int MAX_WEIGHT_LEVEL = 3;
+    public static final int MIN_WEIGHT_LEVEL = DeadliftLogic.MIN_WEIGHT_LEVEL;
+    public static final int MAX_WEIGHT_LEVEL = DeadliftLogic.MAX_WEIGHT_LEVEL;
 
     /** Number of cells in the progress bar. */
-    private static final int BAR_CELLS = 30;
+    private static final int BAR_CELLS = DeadliftLogic.BAR_CELLS;
 
     /** Only re-broadcast progress every N active ticks. */
     private static final int SYNC_INTERVAL_TICKS = 4;

@@ -51,7 +51,7 @@ public class TreadmillBlockEntity extends TrainingMachineBlockEntity {
     private int lapCounter = 0;
     private long lastHitTime = 0;
 
-    private static final int MAX_SCORE = 50;
+    private static final int MAX_SCORE = TreadmillLogic.MAX_SCORE;
     private static final RawAnimation RUNNING_ANIM = RawAnimation.begin().thenLoop("running");
 
     public TreadmillBlockEntity(BlockPos pos, BlockState state) {
@@ -111,7 +111,7 @@ public class TreadmillBlockEntity extends TrainingMachineBlockEntity {
                 tile.direction = 1;
                 tile.lapCounter++;
 
-                if (tile.lapCounter >= 3) {
+                if (tile.lapCounter >= TreadmillLogic.MAX_LAPS) {
                     tile.failMiniGame(player);
                     return;
                 }
@@ -132,7 +132,7 @@ public class TreadmillBlockEntity extends TrainingMachineBlockEntity {
 
     private static Vec3 getAnchorPos(BlockPos pos, BlockState state) {
         double x = pos.m_123341_() + 0.5;
-        double y = pos.m_123342_() + 0.0625;
+        double y = pos.m_123342_() + TreadmillBlock.SURFACE_HEIGHT;
         double z = pos.m_123343_() + 0.5;
         Direction facing = state.m_61143_(TreadmillBlock.FACING);
         x += facing.m_122429_() * 0.5;
@@ -161,7 +161,7 @@ public class TreadmillBlockEntity extends TrainingMachineBlockEntity {
         }
 
         long now = this.f_58857_.m_46467_();
-        if (now - lastHitTime < 3) return;
+        if (now - lastHitTime < TreadmillLogic.HIT_COOLDOWN_TICKS) return;
         lastHitTime = now;
 
         BarMinigame.Hit hit = BarMinigame.judge(this.cursor, this.target, getRange());
@@ -186,7 +186,7 @@ public class TreadmillBlockEntity extends TrainingMachineBlockEntity {
     private void resetRep() {
         this.cursor = 0;
         this.direction = 1;
-        this.target = 5 + this.f_58857_.f_46441_.m_188503_(21);
+        this.target = BarMinigame.TARGET_MIN + this.f_58857_.f_46441_.m_188503_(BarMinigame.TARGET_SPAN);
         this.tickCounter = 0;
         this.lapCounter = 0;
     }

@@ -2,6 +2,8 @@ package com.miretra.parcoolprogression.client.gui;
 
 import com.miretra.parcoolprogression.capability.ModCapabilities;
 import com.miretra.parcoolprogression.config.ParCoolProgressionConfig;
+import com.miretra.parcoolprogression.logic.DeadliftLogic;
+import com.miretra.parcoolprogression.logic.DumbbellLogic;
 import com.miretra.parcoolprogression.logic.ProgressionLogic;
 import com.miretra.parcoolprogression.logic.RequirementsTable;
 
@@ -156,9 +158,9 @@ public class ProgressionScreen extends Screen {
             guiGraphics.m_280614_(this.f_96547_,
                     tr("melee_hits", green(tr("xp_plus", ParCoolProgressionConfig.MELEE_HIT_STRENGTH_XP.get()))), col2X, startY + 28, 0xAAAAAA, false);
             guiGraphics.m_280614_(this.f_96547_,
-                    tr("dumbbell", green(tr("dumbbell_range", ParCoolProgressionConfig.dumbbellXp(1), ParCoolProgressionConfig.dumbbellXp(50)))), col2X, startY + 37, 0xAAAAAA, false);
+                    tr("dumbbell", green(tr("dumbbell_range", ParCoolProgressionConfig.dumbbellXp(1), ParCoolProgressionConfig.dumbbellXp(DumbbellLogic.MAX_SCORE)))), col2X, startY + 37, 0xAAAAAA, false);
             guiGraphics.m_280614_(this.f_96547_,
-                    tr("deadlift", green(tr("deadlift_range", ParCoolProgressionConfig.deadliftRepXp(1), ParCoolProgressionConfig.deadliftRepXp(3)))), col2X, startY + 46, 0xAAAAAA, false);
+                    tr("deadlift", green(tr("deadlift_range", ParCoolProgressionConfig.deadliftRepXp(DeadliftLogic.MIN_WEIGHT_LEVEL), ParCoolProgressionConfig.deadliftRepXp(DeadliftLogic.MAX_WEIGHT_LEVEL)))), col2X, startY + 46, 0xAAAAAA, false);
 
             guiGraphics.m_280614_(this.f_96547_, tr("tag_agility").m_130940_(ChatFormatting.AQUA), col2X, startY + 57, 0xFFFFFF, false);
             guiGraphics.m_280614_(this.f_96547_,

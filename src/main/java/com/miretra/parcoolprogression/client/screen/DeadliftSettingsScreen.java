@@ -1,6 +1,7 @@
 package com.miretra.parcoolprogression.client.screen;
 
 import com.miretra.parcoolprogression.config.ParCoolProgressionConfig;
+import com.miretra.parcoolprogression.logic.DeadliftLogic;
 import com.miretra.parcoolprogression.networking.DeadliftStartPacket;
 import com.miretra.parcoolprogression.networking.NetworkHandler;
 
@@ -35,7 +36,7 @@ public class DeadliftSettingsScreen extends Screen {
         super(Component.m_237115_("screen.parcoolprogression.deadlift.title"));
         this.pos = pos;
         // Clamps the incoming level to 1..3, so 0 opens as 1 and 7 opens as 3.
-        this.weightLevel = Math.max(1, Math.min(3, initialWeightLevel));
+        this.weightLevel = Math.max(DeadliftLogic.MIN_WEIGHT_LEVEL, Math.min(DeadliftLogic.MAX_WEIGHT_LEVEL, initialWeightLevel));
     }
 
     @Override
@@ -46,12 +47,12 @@ public class DeadliftSettingsScreen extends Screen {
         // Each step button clamps on its own as well as being disabled at the bounds by
         // updateButtons.
         this.levelMinus = this.m_142416_(Button.m_253074_(Component.m_237113_("-"), b -> {
-            this.weightLevel = Math.max(1, this.weightLevel - 1);
+            this.weightLevel = Math.max(DeadliftLogic.MIN_WEIGHT_LEVEL, this.weightLevel - 1);
             updateButtons();
         }).m_252987_(cx - 100, y, 20, 20).m_253136_());
 
         this.levelPlus = this.m_142416_(Button.m_253074_(Component.m_237113_("+"), b -> {
-            this.weightLevel = Math.min(3, this.weightLevel + 1);
+            this.weightLevel = Math.min(DeadliftLogic.MAX_WEIGHT_LEVEL, this.weightLevel + 1);
             updateButtons();
         }).m_252987_(cx + 80, y, 20, 20).m_253136_());
 
@@ -69,8 +70,8 @@ public class DeadliftSettingsScreen extends Screen {
 
     private void updateButtons() {
         // Disables a step button at its bound: at level 1 only "+" is active, at level 3 only "-".
-        this.levelMinus.f_93623_ = this.weightLevel > 1;
-        this.levelPlus.f_93623_ = this.weightLevel < 3;
+        this.levelMinus.f_93623_ = this.weightLevel > DeadliftLogic.MIN_WEIGHT_LEVEL;
+        this.levelPlus.f_93623_ = this.weightLevel < DeadliftLogic.MAX_WEIGHT_LEVEL;
     }
 
     private void start() {

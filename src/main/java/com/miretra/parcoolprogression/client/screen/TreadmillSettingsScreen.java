@@ -1,5 +1,6 @@
 package com.miretra.parcoolprogression.client.screen;
 
+import com.miretra.parcoolprogression.logic.TreadmillLogic;
 import com.miretra.parcoolprogression.networking.NetworkHandler;
 import com.miretra.parcoolprogression.networking.TreadmillStartPacket;
 
@@ -18,10 +19,10 @@ import org.jetbrains.annotations.NotNull;
  */
 public class TreadmillSettingsScreen extends Screen {
 
-    private static final int MIN_SPEED = 1;
-    private static final int MAX_SPEED = 10;
-    private static final int MIN_INCLINE = 0;
-    private static final int MAX_INCLINE = 5;
+    private static final int MIN_SPEED = TreadmillLogic.MIN_SPEED;
+    private static final int MAX_SPEED = TreadmillLogic.MAX_SPEED;
+    private static final int MIN_INCLINE = TreadmillLogic.MIN_INCLINE;
+    private static final int MAX_INCLINE = TreadmillLogic.MAX_INCLINE;
 
     private final BlockPos pos;
     private int speed;
