@@ -127,13 +127,13 @@ public class TreadmillBlock extends BaseEntityBlock {
     @Override
     public @Nullable BlockState m_5573_(BlockPlaceContext context) {
         Direction direction = context.m_8125_();
-        BlockPos blockpos = context.m_8083_();
-        BlockPos blockpos1 = blockpos.m_121945_(direction);
+        BlockPos pos = context.m_8083_();
+        BlockPos headPos = pos.m_121945_(direction);
         Level level = context.m_43725_();
         // Placement fails (null) unless the cell ahead in the player's facing is replaceable and
         // inside the world border, because the HEAD goes there.
-        return level.m_8055_(blockpos1).m_60629_(context)
-               && level.m_6857_().m_61937_(blockpos1)
+        return level.m_8055_(headPos).m_60629_(context)
+               && level.m_6857_().m_61937_(headPos)
                ? m_49966_().m_61124_(FACING, direction)
                : null;
     }
@@ -144,8 +144,8 @@ public class TreadmillBlock extends BaseEntityBlock {
         if (!level.f_46443_) {
             // Server only: the HEAD is placed one step ahead, copying this state with PART
             // switched.
-            BlockPos blockpos = pos.m_121945_(state.m_61143_(FACING));
-            level.m_7731_(blockpos, state.m_61124_(PART, BedPart.HEAD), 3);
+            BlockPos headPos = pos.m_121945_(state.m_61143_(FACING));
+            level.m_7731_(headPos, state.m_61124_(PART, BedPart.HEAD), 3);
             // Notify neighbours and refresh shape updates so the new pair settles its
             // surroundings.
             level.m_6289_(pos, Blocks.f_50016_);
@@ -178,13 +178,13 @@ public class TreadmillBlock extends BaseEntityBlock {
         // Creative break of the HEAD removes the FOOT with flag 32 (no drops) and plays the break
         // effect manually.
         if (!level.f_46443_ && player.m_7500_()) {
-            BedPart bedpart = state.m_61143_(PART);
-            if (bedpart == BedPart.HEAD) {
-                BlockPos blockpos = pos.m_121945_(getNeighbourDirection(bedpart, state.m_61143_(FACING)));
-                BlockState blockstate = level.m_8055_(blockpos);
-                if (blockstate.m_60713_(this) && blockstate.m_61143_(PART) == BedPart.FOOT) {
-                    level.m_7731_(blockpos, Blocks.f_50016_.m_49966_(), 3 | 32);
-                    level.m_5898_(player, 2001, blockpos, Block.m_49956_(blockstate));
+            BedPart part = state.m_61143_(PART);
+            if (part == BedPart.HEAD) {
+                BlockPos footPos = pos.m_121945_(getNeighbourDirection(part, state.m_61143_(FACING)));
+                BlockState footState = level.m_8055_(footPos);
+                if (footState.m_60713_(this) && footState.m_61143_(PART) == BedPart.FOOT) {
+                    level.m_7731_(footPos, Blocks.f_50016_.m_49966_(), 3 | 32);
+                    level.m_5898_(player, 2001, footPos, Block.m_49956_(footState));
                 }
             }
         }

@@ -131,9 +131,9 @@ public class DeadliftClientHandler {
 	private static final int LOCKOUT_HOLD_TICKS = 8;
 
 	/** Fallback vertical bar offset at full progress (px). */
-	private static final float ENGINE_LIFT_PX = 9.5f;
+	private static final float FALLBACK_LIFT_PX = 9.5f;
 	/** Fallback horizontal bar offset at full progress (px). */
-	private static final float ENGINE_PULL_PX = 2.0f;
+	private static final float FALLBACK_PULL_PX = 2.0f;
 
 	public static void registerAnimationFactory() {
 		if (!isAnimationAvailable()) {
@@ -522,8 +522,8 @@ public class DeadliftClientHandler {
 		// horizontal offset of 1.0 px.
 		if (fromHands != null) return fromHands;
 		return new float[] {
-			barProgress * ENGINE_LIFT_PX,
-			barProgress * ENGINE_PULL_PX
+			barProgress * FALLBACK_LIFT_PX,
+			barProgress * FALLBACK_PULL_PX
 		};
 	}
 

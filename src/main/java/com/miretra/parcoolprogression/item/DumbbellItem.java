@@ -363,10 +363,10 @@ public class DumbbellItem extends Item {
         s.tickCounter++;
 
         int score = getScore(stack);
-        // The cursor steps once every `speed` ticks, and the interval depends on the current
+        // The cursor steps once every `interval` ticks, and the interval depends on the current
         // score. The interval must be at least 1 or the modulo fails.
-        int speed = DumbbellLogic.cursorInterval(score);
-        if (s.tickCounter % speed == 0) {
+        int interval = DumbbellLogic.cursorInterval(score);
+        if (s.tickCounter % interval == 0) {
             int cursor = s.cursor + s.direction;
             // The cursor bounces inside 0..28. Going past either end reverses direction and clamps
             // the value, so 28 steps to 29 and is held at 28.

@@ -14,7 +14,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
  * main thread.
  */
 public class ClientPayloadHandler {
-	public static void handleData(final SyncStatsPacket packet) {
+	public static void handleStatsSync(final SyncStatsPacket packet) {
 		// There is no local player before joining a world, so the stats sync is dropped rather
 		// than queued.
 		if (Minecraft.m_91087_().f_91074_ != null) {

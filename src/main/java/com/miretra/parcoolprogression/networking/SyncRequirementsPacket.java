@@ -34,11 +34,11 @@ public class SyncRequirementsPacket {
 		for (int i = 0; i < count; i++) {
 			// Keys are limited to 64 chars, matching the limit in toBytes. A duplicate key
 			// overwrites the earlier entry, while LinkedHashMap keeps the first insertion order.
-			final String order = buf.m_130136_(RequirementsTable.MAX_NAME_LENGTH);
+			final String action = buf.m_130136_(RequirementsTable.MAX_NAME_LENGTH);
 			final boolean agility = buf.readBoolean();
 			final int level = buf.m_130242_();
 			final boolean announce = buf.readBoolean();
-			map.put(order, new RequirementsTable.Requirement(agility, level, announce));
+			map.put(action, new RequirementsTable.Requirement(agility, level, announce));
 		}
 
 		// Validation failures from RequirementsTable are rethrown as DecoderException so they are

@@ -44,7 +44,7 @@ public class SyncStatsPacket {
 	 */
 	public boolean handle(final Supplier<NetworkEvent.Context> supplier) {
 		final NetworkEvent.Context context = supplier.get();
-		context.enqueueWork(() -> ClientPayloadHandler.handleData(this));
+		context.enqueueWork(() -> ClientPayloadHandler.handleStatsSync(this));
 		return true;
 	}
 

@@ -18,16 +18,16 @@ public final class TrainingSessions {
     /**
      * Null IDs are ignored; beginning twice still leaves one entry.
      */
-    public static void begin(UUID ply) {
-        if (ply != null) ACTIVE.add(ply);
+    public static void begin(UUID playerId) {
+        if (playerId != null) ACTIVE.add(playerId);
     }
 
-    public static void end(UUID ply) {
-        if (ply != null) ACTIVE.remove(ply);
+    public static void end(UUID playerId) {
+        if (playerId != null) ACTIVE.remove(playerId);
     }
 
-    public static boolean isTraining(UUID ply) {
-        return ply != null && ACTIVE.contains(ply);
+    public static boolean isTraining(UUID playerId) {
+        return playerId != null && ACTIVE.contains(playerId);
     }
 
     /** Forgets every active session. */
